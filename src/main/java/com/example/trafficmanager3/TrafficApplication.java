@@ -1,0 +1,21 @@
+package com.example.trafficmanager3;
+
+import android.app.Application;
+
+import com.example.trafficmanager3.net.NetManager;
+import com.example.trafficmanager3.service.UmengPushHandler;
+import com.example.trafficmanager3.utils.DBHelper;
+import com.example.trafficmanager3.utils.ToastUtil;
+import com.umeng.message.PushAgent;
+
+public class TrafficApplication extends Application {
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        ToastUtil.init(this);
+        DBHelper.getInstance().init(this);
+        NetManager.getInstance().init(this);
+        PushAgent.getInstance(this).setMessageHandler(new UmengPushHandler());
+    }
+}

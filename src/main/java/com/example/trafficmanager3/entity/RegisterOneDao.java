@@ -1,0 +1,112 @@
+package com.example.trafficmanager3.entity;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteStatement;
+
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
+
+/**
+ * DAO for table "REGISTER_ONE".
+ */
+public class RegisterOneDao extends AbstractDao<RegisterOne, Long> {
+
+    public static final String TABLENAME = "REGISTER_ONE";
+
+    /**
+     * Properties of entity RegisterOne.<br/>
+     * Can be used for QueryBuilder and for referencing column names.
+     */
+    public static class Properties {
+        public final static Property _id = new Property(0, Long.class, "_id", true, "_id");
+    }
+
+
+    public RegisterOneDao(DaoConfig config) {
+        super(config);
+    }
+
+    public RegisterOneDao(DaoConfig config, DaoSession daoSession) {
+        super(config, daoSession);
+    }
+
+    /** Creates the underlying database table. */
+    public static void createTable(Database db, boolean ifNotExists) {
+        String constraint = ifNotExists? "IF NOT EXISTS ": "";
+        db.execSQL("CREATE TABLE " + constraint + "\"REGISTER_ONE\" (" + //
+                "\"_id\" INTEGER PRIMARY KEY );"); // 0: _id
+    }
+
+    /** Drops the underlying database table. */
+    public static void dropTable(Database db, boolean ifExists) {
+        String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"REGISTER_ONE\"";
+        db.execSQL(sql);
+    }
+
+    @Override
+    protected final void bindValues(DatabaseStatement stmt, RegisterOne entity) {
+        stmt.clearBindings();
+ 
+        Long _id = entity.get_id();
+        if (_id != null) {
+            stmt.bindLong(1, _id);
+        }
+    }
+
+    @Override
+    protected final void bindValues(SQLiteStatement stmt, RegisterOne entity) {
+        stmt.clearBindings();
+ 
+        Long _id = entity.get_id();
+        if (_id != null) {
+            stmt.bindLong(1, _id);
+        }
+    }
+
+    @Override
+    public Long readKey(Cursor cursor, int offset) {
+        return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
+    }
+
+    @Override
+    public RegisterOne readEntity(Cursor cursor, int offset) {
+        RegisterOne entity = new RegisterOne( //
+            cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0) // _id
+        );
+        return entity;
+    }
+
+    @Override
+    public void readEntity(Cursor cursor, RegisterOne entity, int offset) {
+        entity.set_id(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+    }
+
+    @Override
+    protected final Long updateKeyAfterInsert(RegisterOne entity, long rowId) {
+        entity.set_id(rowId);
+        return rowId;
+    }
+
+    @Override
+    public Long getKey(RegisterOne entity) {
+        if(entity != null) {
+            return entity.get_id();
+        } else {
+            return null;
+        }
+    }
+
+    @Override
+    public boolean hasKey(RegisterOne entity) {
+        return entity.get_id() != null;
+    }
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
+    }
+
+}

@@ -1,0 +1,122 @@
+package com.example.trafficmanager3.entity;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteStatement;
+
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
+
+/**
+ * DAO for table "TRAFFIC_BROADCAST".
+ */
+public class TrafficBroadcastDao extends AbstractDao<TrafficBroadcast, Void> {
+
+    public static final String TABLENAME = "TRAFFIC_BROADCAST";
+
+    /**
+     * Properties of entity TrafficBroadcast.<br/>
+     * Can be used for QueryBuilder and for referencing column names.
+     */
+    public static class Properties {
+        public final static Property Title = new Property(0, String.class, "title", false, "TITLE");
+        public final static Property InfoUrl = new Property(1, String.class, "infoUrl", false, "INFO_URL");
+    }
+
+
+    public TrafficBroadcastDao(DaoConfig config) {
+        super(config);
+    }
+
+    public TrafficBroadcastDao(DaoConfig config, DaoSession daoSession) {
+        super(config, daoSession);
+    }
+
+    /** Creates the underlying database table. */
+    public static void createTable(Database db, boolean ifNotExists) {
+        String constraint = ifNotExists? "IF NOT EXISTS ": "";
+        db.execSQL("CREATE TABLE " + constraint + "\"TRAFFIC_BROADCAST\" (" + //
+                "\"TITLE\" TEXT," + // 0: title
+                "\"INFO_URL\" TEXT);"); // 1: infoUrl
+    }
+
+    /** Drops the underlying database table. */
+    public static void dropTable(Database db, boolean ifExists) {
+        String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"TRAFFIC_BROADCAST\"";
+        db.execSQL(sql);
+    }
+
+    @Override
+    protected final void bindValues(DatabaseStatement stmt, TrafficBroadcast entity) {
+        stmt.clearBindings();
+ 
+        String title = entity.getTitle();
+        if (title != null) {
+            stmt.bindString(1, title);
+        }
+ 
+        String infoUrl = entity.getInfoUrl();
+        if (infoUrl != null) {
+            stmt.bindString(2, infoUrl);
+        }
+    }
+
+    @Override
+    protected final void bindValues(SQLiteStatement stmt, TrafficBroadcast entity) {
+        stmt.clearBindings();
+ 
+        String title = entity.getTitle();
+        if (title != null) {
+            stmt.bindString(1, title);
+        }
+ 
+        String infoUrl = entity.getInfoUrl();
+        if (infoUrl != null) {
+            stmt.bindString(2, infoUrl);
+        }
+    }
+
+    @Override
+    public Void readKey(Cursor cursor, int offset) {
+        return null;
+    }
+
+    @Override
+    public TrafficBroadcast readEntity(Cursor cursor, int offset) {
+        TrafficBroadcast entity = new TrafficBroadcast( //
+            cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0), // title
+            cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1) // infoUrl
+        );
+        return entity;
+    }
+
+    @Override
+    public void readEntity(Cursor cursor, TrafficBroadcast entity, int offset) {
+        entity.setTitle(cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0));
+        entity.setInfoUrl(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+    }
+
+    @Override
+    protected final Void updateKeyAfterInsert(TrafficBroadcast entity, long rowId) {
+        // Unsupported or missing PK type
+        return null;
+    }
+
+    @Override
+    public Void getKey(TrafficBroadcast entity) {
+        return null;
+    }
+
+    @Override
+    public boolean hasKey(TrafficBroadcast entity) {
+        return false;
+    }
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
+    }
+
+}

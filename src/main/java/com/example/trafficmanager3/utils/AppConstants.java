@@ -1,0 +1,4 @@
+package com.example.trafficmanager3.utils;
+
+public interface AppConstants {
+}
