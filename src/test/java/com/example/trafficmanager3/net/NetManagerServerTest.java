@@ -1,0 +1,123 @@
+package com.example.trafficmanager3.net;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.example.trafficmanager3.Await;
+import com.example.trafficmanager3.entity.Cars;
+import com.example.trafficmanager3.entity.UserInfo;
+import com.example.trafficmanager3.entity.eventBus.MainEvent;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Random;
+
+/** The app's NetManager against the replacement server. */
+@RunWith(RobolectricTestRunner.class)
+public class NetManagerServerTest {
+    private final List<Integer> events = new ArrayList<>();
+
+    /** What one NetManager call handed its callback. */
+    static class Result implements NetManager.RequestCallback {
+        NetConstants.NetErrorCode code;
+        Object data;
+        String[] extras;
+
+        @Override
+        public void onResult(NetConstants.NetErrorCode code, Object data, String... extras) {
+            this.code = code;
+            this.data = data;
+            this.extras = extras;
+        }
+
+        Result await() throws Exception {
+            Await.until(() -> code != null);
+            return this;
+        }
+    }
+
+    @Subscribe
+    public void onEvent(MainEvent event) {
+        events.add(event.getType());
+    }
+
+    @After
+    public void tearDown() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+    }
+
+    static String newPhone() {
+        return "139" + (10000000 + new Random().nextInt(89999999));
+    }
+
+    /** Logs a new user in with the code that getVrCode issues, and makes later calls use the token. */
+    static UserInfo login(String phone) throws Exception {
+        Result code = new Result();
+        NetManager.getInstance().getVrCode(phone, code);
+        code.await();
+        Result login = new Result();
+        NetManager.getInstance().login(phone, (String) code.data, code.extras[0], "", login);
+        UserInfo user = (UserInfo) login.await().data;
+        NetService.getInstance().setUserToken(user.getToken());
+        return user;
+    }
+
+    @Test
+    public void codeFromGetVrCodeLogsInAndWrongCodeIsRefused() throws Exception {
+        String phone = newPhone();
+        UserInfo user = login(phone);
+        assertEquals(phone, user.getPhoneNum());
+        assertTrue(user.getToken().length() > 0);
+
+        Result code = new Result();
+        NetManager.getInstance().getVrCode(phone, code);
+        code.await();
+        String wrong = "000000".equals(code.data) ? "111111" : "000000";
+        NetManager.getInstance().login(phone, wrong, code.extras[0], "", new Result());
+        Await.until(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void addedCarIsListedAndGoneAfterDelete() throws Exception {
+        login(newPhone());
+        Result add = new Result();
+        NetManager.getInstance().addCars("2", "津A8K123", "E765432", add);
+        assertEquals(NetConstants.NetErrorCode.ERROR_SUCCESS, add.await().code);
+
+        Result list = new Result();
+        NetManager.getInstance().getCards(list);
+        List<Cars> cars = (List<Cars>) list.await().data;
+        assertEquals(1, cars.size());
+        assertEquals("津A8K123", cars.get(0).getPlateNum());
+        assertEquals("E765432", cars.get(0).getEngineNum());
+
+        Result delete = new Result();
+        NetManager.getInstance().deleteCars(cars.get(0).getId(), delete);
+        assertEquals(NetConstants.NetErrorCode.ERROR_SUCCESS, delete.await().code);
+        Result after = new Result();
+        NetManager.getInstance().getCards(after);
+        assertTrue(((List<Cars>) after.await().data).isEmpty());
+    }
+
+    @Test
+    public void cancelledTokenAsksForLogin() throws Exception {
+        login(newPhone());
+        Result cancel = new Result();
+        NetManager.getInstance().logoutpost(cancel);
+        assertEquals(NetConstants.NetErrorCode.ERROR_SUCCESS, cancel.await().code);
+
+        EventBus.getDefault().register(this);
+        NetManager.getInstance().getCards(new Result());
+        Await.until(() -> events.contains(MainEvent.TYPE_LOGIN_NEED));
+    }
+}
