@@ -6,6 +6,8 @@ import com.example.trafficmanager3.net.NetManager;
 import com.example.trafficmanager3.service.UmengPushHandler;
 import com.example.trafficmanager3.utils.DBHelper;
 import com.example.trafficmanager3.utils.ToastUtil;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.umeng.message.PushAgent;
 
 public class TrafficApplication extends Application {
@@ -16,6 +18,7 @@ public class TrafficApplication extends Application {
         ToastUtil.init(this);
         DBHelper.getInstance().init(this);
         NetManager.getInstance().init(this);
+        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
         PushAgent.getInstance(this).setMessageHandler(new UmengPushHandler());
     }
 }

@@ -156,6 +156,10 @@ public class NetManager implements NetConstants {
                     ToastUtil.showToast(msg);
 
                 }
+                if (status != 1) {
+                    callback.onResult(NetErrorCode.ERROR_UNKNOWN, status);
+                    return;
+                }
                 String token = object.getString("token");
                 UserInfo info = JSON.parseObject(object.getString("userInfo"), UserInfo.class);
                 info.setTokenTime(System.currentTimeMillis());

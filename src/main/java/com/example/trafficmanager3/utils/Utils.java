@@ -4,11 +4,23 @@ import java.security.MessageDigest;
 
 public class Utils {
 
+    @SuppressWarnings("unchecked")
+    public static <T> T cast(Object object) {
+        return (T) object;
+    }
+
     public static <T> T notNullCheck(T object) {
         if (object == null) {
             throw new NullPointerException();
         }
         return object;
+    }
+
+    /**
+     * 手机号：1 开头的 11 位数字
+     */
+    public static boolean isPhoneNumber(String phone) {
+        return phone != null && phone.matches("1[3-9]\\d{9}");
     }
 
     /**

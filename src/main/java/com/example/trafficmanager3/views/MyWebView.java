@@ -8,14 +8,14 @@ import com.asksky.browser.View.NinjaWebView;
 /**
  * NinjaWebView subclass that only forwards the two constructors.
  */
-public class MyWebViewCompatible extends NinjaWebView {
+public class MyWebView extends NinjaWebView {
 
 
-    public MyWebViewCompatible(Context context) {
+    public MyWebView(Context context) {
         super(context);
     }
 
-    public MyWebViewCompatible(Context context, AttributeSet attrs) {
+    public MyWebView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 }

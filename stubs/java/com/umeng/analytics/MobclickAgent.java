@@ -1,0 +1,21 @@
+/*
+ * Stand-in for the Umeng analytics SDK (an analytics service, not rebuilt here): the page and
+ * session calls the app makes, which record nothing.
+ */
+package com.umeng.analytics;
+
+import android.content.Context;
+
+public class MobclickAgent {
+    public static void onResume(Context context) {
+    }
+
+    public static void onPause(Context context) {
+    }
+
+    public static void onPageStart(String page) {
+    }
+
+    public static void onPageEnd(String page) {
+    }
+}
