@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.example.trafficmanager3.Await;
+import com.example.trafficmanager3.TestUser;
+import com.example.trafficmanager3.TestUser.Result;
 import com.example.trafficmanager3.entity.Cars;
 import com.example.trafficmanager3.entity.UserInfo;
 import com.example.trafficmanager3.entity.eventBus.MainEvent;
@@ -18,31 +20,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Random;
 
 /** The app's NetManager against the replacement server. */
 @RunWith(RobolectricTestRunner.class)
 public class NetManagerServerTest {
     private final List<Integer> events = new ArrayList<>();
-
-    /** What one NetManager call handed its callback. */
-    static class Result implements NetManager.RequestCallback {
-        NetConstants.NetErrorCode code;
-        Object data;
-        String[] extras;
-
-        @Override
-        public void onResult(NetConstants.NetErrorCode code, Object data, String... extras) {
-            this.code = code;
-            this.data = data;
-            this.extras = extras;
-        }
-
-        Result await() throws Exception {
-            Await.until(() -> code != null);
-            return this;
-        }
-    }
 
     @Subscribe
     public void onEvent(MainEvent event) {
@@ -56,26 +38,10 @@ public class NetManagerServerTest {
         }
     }
 
-    static String newPhone() {
-        return "139" + (10000000 + new Random().nextInt(89999999));
-    }
-
-    /** Logs a new user in with the code that getVrCode issues, and makes later calls use the token. */
-    static UserInfo login(String phone) throws Exception {
-        Result code = new Result();
-        NetManager.getInstance().getVrCode(phone, code);
-        code.await();
-        Result login = new Result();
-        NetManager.getInstance().login(phone, (String) code.data, code.extras[0], "", login);
-        UserInfo user = (UserInfo) login.await().data;
-        NetService.getInstance().setUserToken(user.getToken());
-        return user;
-    }
-
     @Test
     public void codeFromGetVrCodeLogsInAndWrongCodeIsRefused() throws Exception {
-        String phone = newPhone();
-        UserInfo user = login(phone);
+        String phone = TestUser.newPhone();
+        UserInfo user = TestUser.login(phone);
         assertEquals(phone, user.getPhoneNum());
         assertTrue(user.getToken().length() > 0);
 
@@ -89,7 +55,7 @@ public class NetManagerServerTest {
 
     @Test
     public void addedCarIsListedAndGoneAfterDelete() throws Exception {
-        login(newPhone());
+        TestUser.login();
         Result add = new Result();
         NetManager.getInstance().addCars("2", "津A8K123", "E765432", add);
         assertEquals(NetConstants.NetErrorCode.ERROR_SUCCESS, add.await().code);
@@ -111,7 +77,7 @@ public class NetManagerServerTest {
 
     @Test
     public void cancelledTokenAsksForLogin() throws Exception {
-        login(newPhone());
+        TestUser.login();
         Result cancel = new Result();
         NetManager.getInstance().logoutpost(cancel);
         assertEquals(NetConstants.NetErrorCode.ERROR_SUCCESS, cancel.await().code);
