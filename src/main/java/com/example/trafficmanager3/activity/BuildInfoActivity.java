@@ -60,6 +60,8 @@ public class BuildInfoActivity extends BaseActivity {
                 if (errorCode == NetConstants.NetErrorCode.ERROR_SUCCESS) {
                     mData = (List<ConstructionInfo>) Utils.cast(data);
                     mAdapter.setData(mData);
+                    DBHelper.getInstance().getSession().getConstructionInfoDao().deleteAll();
+                    DBHelper.getInstance().getSession().getConstructionInfoDao().insertInTx(mData);
                     if (mData.size() == 0) {
                         mNoData.setVisibility(View.VISIBLE);
                     } else {
