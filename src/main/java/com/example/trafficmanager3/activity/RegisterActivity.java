@@ -113,6 +113,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 });
 
             } else {
+                Loading.getInstance().remove();
                 String subscriberId = "";
                 // If reading the subscriber id fails, it stays empty and none of the prefix checks
                 // below run.

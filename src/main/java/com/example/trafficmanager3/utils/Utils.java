@@ -38,4 +38,26 @@ public class Utils {
             return null;
         }
     }
+
+    /**
+     * 手机号的运营商：1 移动，2 联通，3 电信，4 卫星通讯，-1 未知号段
+     */
+    public static int getPhoneType(String phone) {
+        if (!isPhoneNumber(phone)) {
+            return -1;
+        }
+        if (phone.matches("1349\\d*|1740[0-5]\\d*")) {
+            return 4;
+        }
+        if (phone.matches("1(3[4-9]|4[78]|5[0-27-9]|65|7[28]|70[356]|8[2-478]|9[578])\\d*")) {
+            return 1;
+        }
+        if (phone.matches("1(3[0-2]|4[56]|5[56]|6[67]|7[156]|70[47-9]|8[56]|96)\\d*")) {
+            return 2;
+        }
+        if (phone.matches("1(33|49|53|62|7[37]|70[0-2]|8[019]|9[0139])\\d*")) {
+            return 3;
+        }
+        return -1;
+    }
 }
