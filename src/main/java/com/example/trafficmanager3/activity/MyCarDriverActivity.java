@@ -42,8 +42,10 @@ public class MyCarDriverActivity extends BaseActivity{
      */
     @Override
     public void initData(){
-        // Any non-zero extra opens the drivers page; a missing extra keeps the cars page.
-        if (getIntent().getIntExtra("INTENT_OPEN_CAR_OR_DRIVER",0) != 0){
+        // Any non-zero extra opens the drivers page; a missing extra keeps the cars page. A push
+        // message or the start command hands it on as text.
+        String open = getIntent().getStringExtra("INTENT_OPEN_CAR_OR_DRIVER");
+        if (getIntent().getIntExtra("INTENT_OPEN_CAR_OR_DRIVER",0) != 0 || (open != null && !open.equals("0"))){
             mViewPager.setCurrentItem(1);
         }
         // This loading is closed by removeLoading, and only after two calls.
