@@ -28,8 +28,8 @@ import java.io.OutputStream;
  * The host's part of the start command (README): Robolectric has no plain main, so this JUnit entry
  * starts a screen the way Android starts it from an intent, follows the screens it opens, prints
  * the texts on screen and saves target/screen.png. Properties: app.activity (a class in the app,
- * "LoginActivity" or "activity.LoginActivity"; default the manifest's launcher) and app.extras
- * ("KEY=VALUE;KEY=VALUE", string extras).
+ * "LoginActivity" or "activity.LoginActivity"; default the manifest's launcher), app.extras
+ * ("KEY=VALUE;KEY=VALUE", string extras) and app.user (a phone number logged in first).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -39,6 +39,9 @@ public class AppLauncher {
     @Test
     public void launch() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        if (!System.getProperty("app.user", "").isEmpty()) {
+            TestUser.login(System.getProperty("app.user"));
+        }
         String name = System.getProperty("app.activity", "");
         Intent intent;
         if (name.isEmpty()) {
