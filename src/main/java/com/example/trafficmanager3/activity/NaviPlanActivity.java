@@ -68,6 +68,7 @@ public class NaviPlanActivity extends BaseActivity implements AMap.OnMarkerClick
     private List<RealTime> mData;
     private HashMap<Marker, RealTime> mMarker2RealTime;
     private LocationUtils mLocationUtils;
+    private boolean mNaviHandedOn;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -150,11 +151,11 @@ public class NaviPlanActivity extends BaseActivity implements AMap.OnMarkerClick
         // after this map exists.
         mMarker2RealTime = new HashMap<>();
         for (RealTime realTime : mData) {
-            // getJd() goes in as the latitude argument and getWd() as the longitude. A null value
+            // getWd() goes in as the latitude argument and getJd() as the longitude. A null value
             // becomes 0.
             LatLng latLng = new LatLng(
-                    realTime.getJd() == null ? 0 : realTime.getJd(),
-                    realTime.getWd() == null ? 0 : realTime.getWd()
+                    realTime.getWd() == null ? 0 : realTime.getWd(),
+                    realTime.getJd() == null ? 0 : realTime.getJd()
             );
             MarkerOptions markerOption = new MarkerOptions();
             markerOption.position(latLng);
@@ -285,9 +286,12 @@ public class NaviPlanActivity extends BaseActivity implements AMap.OnMarkerClick
     protected void onDestroy() {
         super.onDestroy();
         mMapView.onDestroy();
-        // AMapNavi is stopped and destroyed, so the next getInstance starts fresh.
-        aMapNavi.stopNavi();
-        aMapNavi.destroy();
+        // AMapNavi is stopped and destroyed, so the next getInstance starts fresh, unless the route
+        // was handed on: then NaviActivity runs the navigation and destroys it when it closes.
+        if (!mNaviHandedOn) {
+            aMapNavi.stopNavi();
+            aMapNavi.destroy();
+        }
         // Only set once startNavi has run.
         if(mLocationUtils != null){
             mLocationUtils.onDestroy();
@@ -396,6 +400,7 @@ public class NaviPlanActivity extends BaseActivity implements AMap.OnMarkerClick
     @Override
     public void onCalculateRouteSuccess() {
         Loading.getInstance().remove();
+        mNaviHandedOn = true;
         //打开导航
         Intent intent = new Intent(getContext(), NaviActivity.class);
         startActivity(intent);
