@@ -53,7 +53,7 @@ public class PenaltySystem_Activity extends AppCompatActivity implements View.On
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.ben_che:
+            case R.id.ben_che: {
                 // The value is appended after the '#', so the page script reads it as part of the
                 // route.
                 url = "https://traffic.example:8443/TmssWebsite/mobile/index.html#fine/" + getIntent().getStringExtra("url");
@@ -64,6 +64,7 @@ public class PenaltySystem_Activity extends AppCompatActivity implements View.On
                 fine2.putExtra("INTENT_WEB_MODEL", true);
                 startActivity(fine2);
                 break;
+            }
 
             case R.id.fei_ben_che:
 
