@@ -1,5 +1,6 @@
 /*
- * Stand-in for the AMap navigation SDK's listener, with the callbacks the SDK declares.
+ * Stand-in for the AMap navigation SDK's listener, with the callbacks the SDK declares; a listener
+ * overrides those it needs.
  */
 package com.amap.api.navi;
 
@@ -12,49 +13,72 @@ import com.amap.api.navi.model.NaviInfo;
 import com.autonavi.tbt.TrafficFacilityInfo;
 
 public interface AMapNaviListener {
-    void onInitNaviFailure();
+    default void onInitNaviFailure() {
+    }
 
-    void onInitNaviSuccess();
+    default void onInitNaviSuccess() {
+    }
 
-    void onStartNavi(int type);
+    default void onStartNavi(int type) {
+    }
 
-    void onTrafficStatusUpdate();
+    default void onTrafficStatusUpdate() {
+    }
 
-    void onLocationChange(AMapNaviLocation location);
+    default void onLocationChange(AMapNaviLocation location) {
+    }
 
-    void onGetNavigationText(int type, String text);
+    default void onGetNavigationText(int type, String text) {
+    }
 
-    void onEndEmulatorNavi();
+    default void onEndEmulatorNavi() {
+    }
 
-    void onArriveDestination();
+    default void onArriveDestination() {
+    }
 
-    void onCalculateRouteSuccess();
+    default void onCalculateRouteSuccess() {
+    }
 
-    void onCalculateRouteFailure(int errorInfo);
+    default void onCalculateRouteFailure(int errorInfo) {
+    }
 
-    void onReCalculateRouteForYaw();
+    default void onReCalculateRouteForYaw() {
+    }
 
-    void onReCalculateRouteForTrafficJam();
+    default void onReCalculateRouteForTrafficJam() {
+    }
 
-    void onArrivedWayPoint(int wayID);
+    default void onArrivedWayPoint(int wayID) {
+    }
 
-    void onGpsOpenStatus(boolean enabled);
+    default void onGpsOpenStatus(boolean enabled) {
+    }
 
-    void onNaviInfoUpdated(AMapNaviInfo naviInfo);
+    default void onNaviInfoUpdated(AMapNaviInfo naviInfo) {
+    }
 
-    void onCalculateMultipleRoutesSuccess(int[] routeIds);
+    default void onCalculateMultipleRoutesSuccess(int[] routeIds) {
+    }
 
-    void onNaviInfoUpdate(NaviInfo naviInfo);
+    default void onNaviInfoUpdate(NaviInfo naviInfo) {
+    }
 
-    void OnUpdateTrafficFacility(AMapNaviTrafficFacilityInfo info);
+    default void OnUpdateTrafficFacility(AMapNaviTrafficFacilityInfo info) {
+    }
 
-    void OnUpdateTrafficFacility(TrafficFacilityInfo info);
+    default void OnUpdateTrafficFacility(TrafficFacilityInfo info) {
+    }
 
-    void showCross(AMapNaviCross cross);
+    default void showCross(AMapNaviCross cross) {
+    }
 
-    void hideCross();
+    default void hideCross() {
+    }
 
-    void showLaneInfo(AMapLaneInfo[] laneInfos, byte[] laneBackgroundInfo, byte[] laneRecommendedInfo);
+    default void showLaneInfo(AMapLaneInfo[] laneInfos, byte[] laneBackgroundInfo, byte[] laneRecommendedInfo) {
+    }
 
-    void hideLaneInfo();
+    default void hideLaneInfo() {
+    }
 }

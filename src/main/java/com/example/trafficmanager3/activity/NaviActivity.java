@@ -10,14 +10,9 @@ import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.navi.AMapNavi;
 import com.amap.api.navi.AMapNaviListener;
-import com.amap.api.navi.model.AMapLaneInfo;
-import com.amap.api.navi.model.AMapNaviCross;
-import com.amap.api.navi.model.AMapNaviInfo;
 import com.amap.api.navi.model.AMapNaviLocation;
-import com.amap.api.navi.model.AMapNaviTrafficFacilityInfo;
 import com.amap.api.navi.model.NaviInfo;
 import com.amap.api.navi.model.NaviLatLng;
-import com.autonavi.tbt.TrafficFacilityInfo;
 import com.example.trafficmanager3.R;
 import com.example.trafficmanager3.views.TitleView;
 
@@ -109,81 +104,5 @@ public class NaviActivity extends BaseActivity implements AMapNaviListener {
     @Override
     public void onArriveDestination() {
         mNaviRetain.setText(R.string.navi_arrived);
-    }
-
-    @Override
-    public void onInitNaviFailure() {
-    }
-
-    @Override
-    public void onInitNaviSuccess() {
-    }
-
-    @Override
-    public void onStartNavi(int type) {
-    }
-
-    @Override
-    public void onTrafficStatusUpdate() {
-    }
-
-    @Override
-    public void onEndEmulatorNavi() {
-    }
-
-    @Override
-    public void onCalculateRouteSuccess() {
-    }
-
-    @Override
-    public void onCalculateRouteFailure(int errorInfo) {
-    }
-
-    @Override
-    public void onReCalculateRouteForYaw() {
-    }
-
-    @Override
-    public void onReCalculateRouteForTrafficJam() {
-    }
-
-    @Override
-    public void onArrivedWayPoint(int wayID) {
-    }
-
-    @Override
-    public void onGpsOpenStatus(boolean enabled) {
-    }
-
-    @Override
-    public void onNaviInfoUpdated(AMapNaviInfo naviInfo) {
-    }
-
-    @Override
-    public void onCalculateMultipleRoutesSuccess(int[] routeIds) {
-    }
-
-    @Override
-    public void OnUpdateTrafficFacility(AMapNaviTrafficFacilityInfo info) {
-    }
-
-    @Override
-    public void OnUpdateTrafficFacility(TrafficFacilityInfo info) {
-    }
-
-    @Override
-    public void showCross(AMapNaviCross cross) {
-    }
-
-    @Override
-    public void hideCross() {
-    }
-
-    @Override
-    public void showLaneInfo(AMapLaneInfo[] laneInfos, byte[] laneBackgroundInfo, byte[] laneRecommendedInfo) {
-    }
-
-    @Override
-    public void hideLaneInfo() {
     }
 }

@@ -4,13 +4,6 @@ import android.content.Context;
 import android.speech.tts.TextToSpeech;
 
 import com.amap.api.navi.AMapNaviListener;
-import com.amap.api.navi.model.AMapLaneInfo;
-import com.amap.api.navi.model.AMapNaviCross;
-import com.amap.api.navi.model.AMapNaviInfo;
-import com.amap.api.navi.model.AMapNaviLocation;
-import com.amap.api.navi.model.AMapNaviTrafficFacilityInfo;
-import com.amap.api.navi.model.NaviInfo;
-import com.autonavi.tbt.TrafficFacilityInfo;
 
 import java.util.Locale;
 
@@ -56,93 +49,5 @@ public class TTSController implements AMapNaviListener, TextToSpeech.OnInitListe
         if (mTts != null) {
             mTts.speak(text, TextToSpeech.QUEUE_ADD, null);
         }
-    }
-
-    @Override
-    public void onInitNaviFailure() {
-    }
-
-    @Override
-    public void onInitNaviSuccess() {
-    }
-
-    @Override
-    public void onStartNavi(int type) {
-    }
-
-    @Override
-    public void onTrafficStatusUpdate() {
-    }
-
-    @Override
-    public void onLocationChange(AMapNaviLocation location) {
-    }
-
-    @Override
-    public void onEndEmulatorNavi() {
-    }
-
-    @Override
-    public void onArriveDestination() {
-    }
-
-    @Override
-    public void onCalculateRouteSuccess() {
-    }
-
-    @Override
-    public void onCalculateRouteFailure(int errorInfo) {
-    }
-
-    @Override
-    public void onReCalculateRouteForYaw() {
-    }
-
-    @Override
-    public void onReCalculateRouteForTrafficJam() {
-    }
-
-    @Override
-    public void onArrivedWayPoint(int wayID) {
-    }
-
-    @Override
-    public void onGpsOpenStatus(boolean enabled) {
-    }
-
-    @Override
-    public void onNaviInfoUpdated(AMapNaviInfo naviInfo) {
-    }
-
-    @Override
-    public void onCalculateMultipleRoutesSuccess(int[] routeIds) {
-    }
-
-    @Override
-    public void onNaviInfoUpdate(NaviInfo naviInfo) {
-    }
-
-    @Override
-    public void OnUpdateTrafficFacility(AMapNaviTrafficFacilityInfo info) {
-    }
-
-    @Override
-    public void OnUpdateTrafficFacility(TrafficFacilityInfo info) {
-    }
-
-    @Override
-    public void showCross(AMapNaviCross cross) {
-    }
-
-    @Override
-    public void hideCross() {
-    }
-
-    @Override
-    public void showLaneInfo(AMapLaneInfo[] laneInfos, byte[] laneBackgroundInfo, byte[] laneRecommendedInfo) {
-    }
-
-    @Override
-    public void hideLaneInfo() {
     }
 }
