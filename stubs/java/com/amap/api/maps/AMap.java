@@ -1,10 +1,14 @@
 /*
  * Stand-in for the AMap map SDK's AMap controller (its native renderer cannot run here). It keeps
  * the camera (centre and zoom, 3 to 19 as in the SDK) and the markers, each shown in the MapView
- * as a tappable image at its Web Mercator position; a tap reaches the OnMarkerClickListener.
+ * as a tappable image at its Web Mercator position; a tap reaches the OnMarkerClickListener. Lines
+ * (polylines) are drawn under the markers.
  */
 package com.amap.api.maps;
 
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Path;
 import android.graphics.Point;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -14,11 +18,17 @@ import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.LatLngBounds;
 import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
+import com.amap.api.maps.model.Polyline;
+import com.amap.api.maps.model.PolylineOptions;
+
+import java.util.ArrayList;
+import java.util.List;
 
 public class AMap {
     private static final float MIN_ZOOM = 3, MAX_ZOOM = 19;
     private final MapView view;
     private OnMarkerClickListener markerClickListener;
+    private final List<Polyline> polylines = new ArrayList<>();
     // SDK 的默认视野
     LatLng target = new LatLng(39.90923, 116.397428);
     float zoom = 10;
@@ -66,9 +76,39 @@ public class AMap {
         return marker;
     }
 
+    public Polyline addPolyline(PolylineOptions options) {
+        Polyline line = new Polyline(options);
+        polylines.add(line);
+        view.invalidate();
+        return line;
+    }
+
     /** 移除地图上所有覆盖物 */
     public void clear() {
+        polylines.clear();
         view.removeAllViews();
+        view.invalidate();
+    }
+
+    void drawPolylines(Canvas canvas) {
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint.setStyle(Paint.Style.STROKE);
+        paint.setStrokeJoin(Paint.Join.ROUND);
+        paint.setStrokeCap(Paint.Cap.ROUND);
+        for (Polyline line : polylines) {
+            Path path = new Path();
+            for (LatLng point : line.getPoints()) {
+                Point p = toScreen(point);
+                if (path.isEmpty()) {
+                    path.moveTo(p.x, p.y);
+                } else {
+                    path.lineTo(p.x, p.y);
+                }
+            }
+            paint.setColor(line.getColor());
+            paint.setStrokeWidth(line.getWidth());
+            canvas.drawPath(path, paint);
+        }
     }
 
     public void setOnMarkerClickListener(OnMarkerClickListener listener) {

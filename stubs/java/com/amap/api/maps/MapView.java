@@ -1,10 +1,12 @@
 /*
  * Stand-in for the AMap map SDK's MapView (its native map renderer cannot run here): a plain view
- * with the lifecycle calls, holding the AMap whose markers it lays out where the camera puts them.
+ * with the lifecycle calls, holding the AMap whose markers it lays out where the camera puts them,
+ * over the AMap's lines.
  */
 package com.amap.api.maps;
 
 import android.content.Context;
+import android.graphics.Canvas;
 import android.graphics.Point;
 import android.os.Bundle;
 import android.util.AttributeSet;
@@ -46,6 +48,12 @@ public class MapView extends FrameLayout {
 
     public void onDestroy() {
         map.clear();
+    }
+
+    @Override
+    protected void dispatchDraw(Canvas canvas) {
+        map.drawPolylines(canvas);
+        super.dispatchDraw(canvas);
     }
 
     @Override

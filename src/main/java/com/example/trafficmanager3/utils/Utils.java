@@ -1,6 +1,7 @@
 package com.example.trafficmanager3.utils;
 
 import java.security.MessageDigest;
+import java.util.Locale;
 
 public class Utils {
 
@@ -59,5 +60,12 @@ public class Utils {
             return 3;
         }
         return -1;
+    }
+
+    /**
+     * 米数转为公里文字，保留一位小数，如 1234 → "1.2公里"
+     */
+    public static String m2km(float meters) {
+        return String.format(Locale.CHINA, "%.1f公里", meters / 1000);
     }
 }

@@ -3,7 +3,10 @@
  */
 package com.amap.api.services.core;
 
-public class PoiItem {
+import android.os.Parcel;
+import android.os.Parcelable;
+
+public class PoiItem implements Parcelable {
     private final LatLonPoint point;
     private final String title;
     private String cityCode;
@@ -28,4 +31,31 @@ public class PoiItem {
     public void setCityCode(String cityCode) {
         this.cityCode = cityCode;
     }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(title);
+        point.writeToParcel(dest, flags);
+        dest.writeString(cityCode);
+    }
+
+    public static final Creator<PoiItem> CREATOR = new Creator<PoiItem>() {
+        @Override
+        public PoiItem createFromParcel(Parcel in) {
+            String title = in.readString();
+            PoiItem item = new PoiItem(null, LatLonPoint.CREATOR.createFromParcel(in), title, null);
+            item.setCityCode(in.readString());
+            return item;
+        }
+
+        @Override
+        public PoiItem[] newArray(int size) {
+            return new PoiItem[size];
+        }
+    };
 }

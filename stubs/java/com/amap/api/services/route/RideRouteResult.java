@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the AMap search SDK's RideRouteResult: only the bus search is made here, so none is
+ * ever reported.
+ */
+package com.amap.api.services.route;
+
+public class RideRouteResult {
+}
