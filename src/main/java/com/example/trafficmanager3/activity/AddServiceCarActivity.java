@@ -242,6 +242,6 @@ public class AddServiceCarActivity extends BaseActivity {
             }
         });
 
-        popupWindow.showAtLocation(findViewById(R.id.add_car_parent), Gravity.NO_GRAVITY, 0, 0);
+        popupWindow.showAtLocation((View) findViewById(R.id.add_car_parent), Gravity.NO_GRAVITY, 0, 0);
     }
 }

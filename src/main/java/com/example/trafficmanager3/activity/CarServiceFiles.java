@@ -63,6 +63,14 @@ public class CarServiceFiles extends BaseActivity {
 
         mComplete = findViewById(R.id.next_step);
         mTotalPrice = findViewById(R.id.total_price);
+        mInputDate = findViewById(R.id.input_date);
+        findViewById(R.id.select_date).setOnClickListener(new View.OnClickListener() {
+            @RequiresApi(api = Build.VERSION_CODES.N)
+            @Override
+            public void onClick(View v) {
+                showSelectDatePopup();
+            }
+        });
 
         findViewById(R.id.entrust).setOnClickListener(new View.OnClickListener() {
             @Override
