@@ -30,7 +30,7 @@ import com.example.trafficmanager3.fragment.TrafficDamageFragment;
 import com.example.trafficmanager3.fragment.TrafficJamFragment;
 import com.example.trafficmanager3.fragment.TrafficReportFragment;
 import com.example.trafficmanager3.utils.ImageUtils;
-import com.example.trafficmanager3.utils.SystemUtils;
+import com.example.trafficmanager3.utils.CacheManager;
 import com.example.trafficmanager3.utils.ToastUtil;
 import com.example.trafficmanager3.utils.Utils;
 import com.example.trafficmanager3.views.TitleView;
@@ -291,7 +291,7 @@ public class TakePhotoActivity extends BaseActivity {
                 // The name is the current time in milliseconds, and no separator is added. A
                 // working directory of "/dir/" gives "/dir/1500000000000.jpg", so the directory
                 // string must end with a separator.
-                mOutputFile = new File(SystemUtils.getWorkingDirectory(getContext()) + System.currentTimeMillis() + ".jpg");
+                mOutputFile = new File(CacheManager.getWorkingDirectory(getContext()) + System.currentTimeMillis() + ".jpg");
                 // The camera app writes the image to this file through EXTRA_OUTPUT. The path is
                 // then taken from mOutputFile, not from the returned intent.
                 Uri uri = Uri.fromFile(mOutputFile);

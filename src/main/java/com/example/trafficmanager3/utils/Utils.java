@@ -1,5 +1,8 @@
 package com.example.trafficmanager3.utils;
 
+import android.content.Context;
+import android.content.pm.PackageManager;
+
 import java.security.MessageDigest;
 import java.util.Locale;
 
@@ -67,5 +70,19 @@ public class Utils {
      */
     public static String m2km(float meters) {
         return String.format(Locale.CHINA, "%.1f公里", meters / 1000);
+    }
+
+    /**
+     * 是否全为数字
+     */
+    public static boolean isNumeric(String str) {
+        return str != null && str.matches("\\d+");
+    }
+
+    /**
+     * 设备是否有相机
+     */
+    public static boolean hasCamera(Context context) {
+        return context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA_ANY);
     }
 }
