@@ -27,7 +27,7 @@ import com.example.trafficmanager3.fragment.SnsFragment;
 import com.example.trafficmanager3.fragment.UserCenterFragment;
 import com.example.trafficmanager3.utils.ConfigUtils;
 import com.example.trafficmanager3.utils.DBHelper;
-import com.example.trafficmanager3.utils.SystemUtils;
+import com.example.trafficmanager3.utils.CacheManager;
 import com.example.trafficmanager3.utils.ToastUtil;
 import com.example.trafficmanager3.utils.Utils;
 
@@ -355,7 +355,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     private void takePhoto() {
         // The timestamp name gives each capture its own file. mOutputFile is read back in
         // onActivityResult to find the photo.
-        mOutputFile = new File(SystemUtils.getWorkingDirectory(getContext()) + System.currentTimeMillis() + ".jpg");
+        mOutputFile = new File(CacheManager.getWorkingDirectory(getContext()) + System.currentTimeMillis() + ".jpg");
         Uri uri = Uri.fromFile(mOutputFile);
         Intent newIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         newIntent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
@@ -373,12 +373,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     private void crop(Uri uri) {
         // 裁剪图片意图
-        File cache = new File(SystemUtils.getWorkingDirectory(getContext()));
+        File cache = new File(CacheManager.getWorkingDirectory(getContext()));
         if(!cache.exists())
             cache.mkdirs();
         // The crop output always goes to the same head.jpg, so each crop overwrites the previous
         // one.
-        File file = new File(SystemUtils.getWorkingDirectory(getContext())+"/head.jpg");
+        File file = new File(CacheManager.getWorkingDirectory(getContext())+"/head.jpg");
         mCropUri = Uri.fromFile(file);
         Intent intent = new Intent("com.android.camera.action.CROP");
         intent.setDataAndType(uri, "image/*");

@@ -252,8 +252,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
                     //网络请求成功
                     WeatherInfo info = Utils.cast(data);
                     inflateWeather(info);
-                    //清空本地数据库
+                    //清空本地数据库，保存新的天气
                     DBHelper.getInstance().getSession().getWeatherInfoDao().deleteAll();
+                    DBHelper.getInstance().getSession().getWeatherInfoDao().insert(info);
 
 
                 } else {

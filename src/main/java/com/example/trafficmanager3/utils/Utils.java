@@ -2,8 +2,15 @@ package com.example.trafficmanager3.utils;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Environment;
+
+import com.example.trafficmanager3.R;
 
 import java.security.MessageDigest;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.Locale;
 
 public class Utils {
@@ -84,5 +91,55 @@ public class Utils {
      */
     public static boolean hasCamera(Context context) {
         return context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA_ANY);
+    }
+
+    /**
+     * 空气质量指数转文字，如 "58" → "空气良"；不是数字时为空
+     */
+    public static String pm2String(String airQuality) {
+        int aqi;
+        try {
+            aqi = Integer.parseInt(airQuality.trim());
+        } catch (Exception e) {
+            return "";
+        }
+        if (aqi <= 50) return "空气优";
+        if (aqi <= 100) return "空气良";
+        if (aqi <= 150) return "轻度污染";
+        if (aqi <= 200) return "中度污染";
+        if (aqi <= 300) return "重度污染";
+        return "严重污染";
+    }
+
+    /**
+     * 天气图标：雪、雨、雾霾、多云和阴，其余为晴
+     */
+    public static Bitmap getWeatherIco(Context context, String weather) {
+        int id = R.mipmap.weather_sunny;
+        weather = weather == null ? "" : weather;
+        if (weather.contains("雪")) {
+            id = R.mipmap.weather_snow;
+        } else if (weather.contains("雨")) {
+            id = R.mipmap.weather_rain;
+        } else if (weather.contains("雾") || weather.contains("霾")) {
+            id = R.mipmap.weather_fog;
+        } else if (weather.contains("云") || weather.contains("阴")) {
+            id = R.mipmap.weather_cloudy;
+        }
+        return BitmapFactory.decodeResource(context.getResources(), id);
+    }
+
+    /**
+     * 今天星期几，如 "星期一"
+     */
+    public static String getWeakDay() {
+        return new SimpleDateFormat("EEEE", Locale.CHINA).format(new Date());
+    }
+
+    /**
+     * 下载文件的保存路径：下载目录下，网址的文件名
+     */
+    public static String getSaveFilePath(String url) {
+        return Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/" + url.substring(url.lastIndexOf('/') + 1);
     }
 }

@@ -130,7 +130,7 @@ public class TakePhotoActivityTest {
      * framework asks for when a file URI goes to the camera (an empty answer keeps the file URI).
      */
     public static class Media extends ContentProvider {
-        static String path;
+        public static String path;
 
         @Override
         public Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) {
