@@ -1,8 +1,8 @@
 package com.example.trafficmanager3.dialog;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -17,7 +17,7 @@ public class CommomDialog extends Dialog implements View.OnClickListener {
     private String content;
     private String title;
 
-    public CommomDialog(FragmentActivity context, int themeResId, String content, OnCloseListener listener) {
+    public CommomDialog(Context context, int themeResId, String content, OnCloseListener listener) {
         super(context, themeResId);
         this.content = content;
         this.listener = listener;
