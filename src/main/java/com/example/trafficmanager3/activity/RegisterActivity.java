@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.TextView;
@@ -56,6 +57,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
     private ShopAdapter mAdapter;
 
+    private GridView mGrid;
+
     private List<FlowInfo> mData;
 
     @Override
@@ -99,6 +102,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 // The adapter is created before the request, so it already exists when the
                 // callback calls setData.
                 mAdapter = new ShopAdapter(getContext(), type);
+                mGrid.setAdapter(mAdapter);
                 NetManager.getInstance().getFlowInfo(type, new NetManager.RequestCallback() {
                     @Override
                     public void onResult(NetConstants.NetErrorCode errorCode, Object data, String... params) {
@@ -108,6 +112,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                         if (errorCode == NetConstants.NetErrorCode.ERROR_SUCCESS) {
                             mData = (List<FlowInfo>) Utils.cast(data);
                             mAdapter.setData(mData);
+                            setListViewHeightBasedOnChildren(mGrid);
                         }
                     }
                 });
@@ -195,6 +200,14 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         mRegister.setOnClickListener(this);
 
         mHint = (TextView) findViewById(R.id.register_text_hint);
+
+        mGrid = (GridView) findViewById(R.id.shop_grid);
+        mGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                replaceMeal(mAdapter.getItem(position));
+            }
+        });
     }
 
     /**

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertSame;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.example.trafficmanager3.Await;
@@ -55,6 +57,32 @@ public class RegisterActivityTest {
         Dialog shown = ShadowDialog.getLatestDialog();
         again.findViewById(R.id.register_one).performClick();
         assertSame(shown, ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void pointsBuyTheCarriersDataPackagesTheyCover() throws Exception {
+        TestUser.login("13800000001");
+        RegisterActivity activity = open();
+        if (text(activity, R.id.register_one).equals("签到")) {
+            activity.findViewById(R.id.register_one).performClick();
+            Await.until(() -> text(activity, R.id.register_one).equals("已签到"));
+        }
+        int points = Integer.parseInt(text(activity, R.id.integral_count));
+        GridView grid = activity.findViewById(R.id.shop_grid);
+        Await.until(() -> grid.getCount() == 3);
+        View first = grid.getAdapter().getView(0, null, grid);
+        assertEquals("30M", ((TextView) first.findViewById(R.id.item_size)).getText().toString());
+        assertEquals("中国移动流量包", ((TextView) first.findViewById(R.id.carrieroperator)).getText().toString());
+
+        grid.performItemClick(first, 0, 0);
+        Await.until(() -> ShadowDialog.getLatestDialog().findViewById(R.id.ok) != null);
+        assertEquals(String.valueOf(points - 100), text(activity, R.id.integral_count));
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+
+        grid.performItemClick(grid.getAdapter().getView(1, null, grid), 1, 0);
+        Await.until(() -> "兑换失败！".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(String.valueOf(points - 100), text(activity, R.id.integral_count));
+        assertEquals(String.valueOf(points - 100), text(open(), R.id.integral_count));
     }
 
     @Test
