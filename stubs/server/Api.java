@@ -478,7 +478,10 @@ final class Api {
     Map<String, Object> userCall(String name, Map<String, String> f, User u, String token) {
         switch (name) {
             case "userinfo.do": return ok("成功", "userInfo", userInfo(u, token));
-            case "userCancel.do": byToken.remove(token); return ok("注销成功");
+            case "userCancel.do":
+                byPhone.remove(u.phone);
+                byToken.values().removeIf(t -> t == u);
+                return ok("注销成功");
             case "userIfoImg.do": {
                 String url = s(f.get("imgUrl")).trim();
                 if (url.isEmpty()) return fail(2, "头像地址为空");

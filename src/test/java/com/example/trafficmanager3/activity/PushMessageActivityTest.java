@@ -40,7 +40,7 @@ public class PushMessageActivityTest {
         TestUser.login();
         PushMessageActivity activity = open();
         ListView list = activity.findViewById(R.id.push_list);
-        assertEquals(7, list.getAdapter().getCount());
+        assertEquals(9, list.getAdapter().getCount());
         assertEquals(View.GONE, activity.findViewById(R.id.no_data).getVisibility());
         View row = list.getAdapter().getView(1, null, list);
         assertEquals("代办年检服务已完成", ((TextView) row.findViewById(R.id.push_title)).getText().toString());

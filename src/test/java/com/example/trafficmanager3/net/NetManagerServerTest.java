@@ -1,6 +1,7 @@
 package com.example.trafficmanager3.net;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.example.trafficmanager3.Await;
@@ -76,14 +77,26 @@ public class NetManagerServerTest {
     }
 
     @Test
-    public void cancelledTokenAsksForLogin() throws Exception {
-        TestUser.login();
+    public void cancelledAccountIsGoneAndItsTokensAskForLogin() throws Exception {
+        String phone = TestUser.newPhone();
+        UserInfo first = TestUser.login(phone);
+        Result add = new Result();
+        NetManager.getInstance().addCars("2", "津A9K321", "E123765", add);
+        assertEquals(NetConstants.NetErrorCode.ERROR_SUCCESS, add.await().code);
+        TestUser.login(phone);
         Result cancel = new Result();
         NetManager.getInstance().logoutpost(cancel);
         assertEquals(NetConstants.NetErrorCode.ERROR_SUCCESS, cancel.await().code);
 
         EventBus.getDefault().register(this);
+        NetService.getInstance().setUserToken(first.getToken());
         NetManager.getInstance().getCards(new Result());
         Await.until(() -> events.contains(MainEvent.TYPE_LOGIN_NEED));
+
+        UserInfo again = TestUser.login(phone);
+        assertNotEquals(first.getUserId(), again.getUserId());
+        Result list = new Result();
+        NetManager.getInstance().getCards(list);
+        assertTrue(((List<Cars>) list.await().data).isEmpty());
     }
 }
