@@ -412,7 +412,6 @@ final class Api {
         User u = byToken.get(s(f.get("token")));
         if (u == null) {
             Map<String, Object> r = fail(0, "登录已失效，请重新登录");
-            if (name.equals("getPushLog.do")) r.put("data", new ArrayList<>());
             if (name.equals("queryMyRUserbill.do")) { r.put("total", "0"); r.put("msg", new ArrayList<>()); }
             if (name.equals("getSAppuserByOpenidReal.do")) r.put("msg", realJson(null));
             if (name.equals("getCompany.do")) r.put("msg", Json.obj("companyname", "", "companycode", "", "conpanycontact", "",

@@ -269,7 +269,7 @@ public class TrafficReportFragment extends BaseFragment implements TextWatcher {
                     @Override
                     public void onResult(NetConstants.NetErrorCode errorCode, Object data, String... params) {
                         Loading.getInstance().remove();
-                        // 回调两次：先 (成功, 应答)，再 (失败, 状态码)；只看第一次
+                        // 成功时带回整个应答：提示 msg，status 为 1 才关闭
                         if (errorCode == NetConstants.NetErrorCode.ERROR_SUCCESS) {
                             JSONObject jsonObject = (JSONObject) data;
                             ToastUtil.showToast(jsonObject.getString("msg"));

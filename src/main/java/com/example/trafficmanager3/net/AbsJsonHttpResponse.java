@@ -4,6 +4,8 @@ import com.example.trafficmanager3.entity.eventBus.MainEvent;
 import com.example.trafficmanager3.utils.logs.LogImpl;
 import com.zhy.http.okhttp.callback.Callback;
 
+import java.io.IOException;
+
 import okhttp3.Call;
 import okhttp3.Response;
 
@@ -11,7 +13,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 
 /**
- * Subclasses receive, via onSuccess, the response body with whitespace stripped, for every server
+ * Subclasses receive, via onSuccess, the response body as the server sent it, for every server
  * status.
  */
 public abstract class AbsJsonHttpResponse extends Callback {
@@ -42,9 +44,7 @@ public abstract class AbsJsonHttpResponse extends Callback {
                 String string = response.body().string();
                 LogImpl.getInstance().d(TAG, ">>>" + string);
                 jsonObject = new JSONObject(string);
-                // Strips every space, tab, CR and LF, even inside string values, so {"msg": "a b"}
-                // becomes {"msg":"ab"}.
-                result = string.replaceAll(" ", "").replaceAll("\t", "").replaceAll("\r", "").replaceAll("\n", "");
+                result = string;
                 //状态，0：token验证失败；1：成功（data字段里为具体信息）；其他失败，如有msg业务代码给出的提示信息
                 int status = jsonObject.getInt("status");
                 // Every status returns the body, so onSuccess also receives failures. Status 0
@@ -62,6 +62,8 @@ public abstract class AbsJsonHttpResponse extends Callback {
                         return result;
                 }
             } catch (Exception e) {
+                // A body that cannot be read is a network error; one that is not JSON returns null.
+                if (e instanceof IOException) throw e;
                 e.printStackTrace();
                 return result;
             }
@@ -71,20 +73,22 @@ public abstract class AbsJsonHttpResponse extends Callback {
     @Override
     public void onError(Call call, Exception e, int id) {
         LogImpl.getInstance().d(TAG, e.toString());
-        callback.onResult(NetConstants.NetErrorCode.ERROR_NETWORK_ISSUE, null);
+        if (callback != null)
+            callback.onResult(NetConstants.NetErrorCode.ERROR_NETWORK_ISSUE, null);
     }
 
     @Override
     public void onResponse(Object response, int id) {
-        // Exceptions thrown by onSuccess are only printed, and the callback then gets no result.
+        // An exception thrown by onSuccess reaches the callback as a parse error.
         if (response != null)
             try {
                 onSuccess(response.toString());
             } catch (Exception e) {
                 e.printStackTrace();
+                callback.onResult(NetConstants.NetErrorCode.ERROR_JSON_PARSE, null);
             }
-        else {
-            callback.onResult(NetConstants.NetErrorCode.ERROR_UNKNOWN, null);
+        else if (callback != null) {
+            callback.onResult(NetConstants.NetErrorCode.ERROR_JSON_PARSE, null);
         }
     }
 

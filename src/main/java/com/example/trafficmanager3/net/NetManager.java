@@ -43,7 +43,7 @@ import okhttp3.Call;
 import okhttp3.Response;
 
 public class NetManager implements NetConstants {
-    private static NetManager stove;
+    private static volatile NetManager stove;
     private final static String TAG = NetManager.class.getSimpleName();
 
     public interface RequestCallback {
@@ -61,7 +61,9 @@ public class NetManager implements NetConstants {
     public static NetManager getInstance() {
         if (stove == null) {
             synchronized (NetManager.class) {
-                stove = new NetManager();
+                if (stove == null) {
+                    stove = new NetManager();
+                }
             }
         }
         return stove;
@@ -91,6 +93,8 @@ public class NetManager implements NetConstants {
 
                 if (status == 2) {// 异常
                     ToastUtil.showToast(msg);
+                    callback.onResult(NetErrorCode.ERROR_UNKNOWN, status);
+                    return;
                 }
                 // 对cookie进行DES加密
                 String  key = "CHANGEME";
@@ -100,6 +104,8 @@ public class NetManager implements NetConstants {
                     cookieJiami = s.desEncrypt(cookie,key);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    callback.onResult(NetErrorCode.ERROR_UNKNOWN, status);
+                    return;
                 }
                 // 状态码
                 callback.onResult(NetErrorCode.ERROR_SUCCESS, vrcode,cookieJiami);
@@ -318,6 +324,9 @@ public class NetManager implements NetConstants {
                     ToastUtil.showToast(msg);
                 } else if(status == 3){
                     ToastUtil.showToast(msg);
+                    callback.onResult(NetErrorCode.ERROR_UNKNOWN, status);
+                } else {
+                    callback.onResult(NetErrorCode.ERROR_UNKNOWN, status);
                 }
             }
         });
@@ -341,7 +350,6 @@ public class NetManager implements NetConstants {
                 String msg = jsonObject.getString("msg");
                 // 状态码
                 callback.onResult(NetErrorCode.ERROR_SUCCESS, jsonObject);
-                callback.onResult(NetErrorCode.ERROR_UNKNOWN, status);
             }
         });
     }
@@ -638,7 +646,7 @@ public class NetManager implements NetConstants {
 
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                callback.onResult(NetErrorCode.ERROR_NETWORK_ISSUE, null);
             }
 
             @Override
@@ -961,7 +969,7 @@ public class NetManager implements NetConstants {
                 int status = jsonObject.getInteger("status");
                 JSONArray array = jsonObject.getJSONArray("data");
                 List<Message> list = new ArrayList<Message>();
-                for (int i = 0; i < array.size(); i++) {
+                for (int i = 0; array != null && i < array.size(); i++) {
                     JSONObject object = array.getJSONObject(i);
                     String jsonStr = object.getString("sendJson");
                     try {
@@ -1383,7 +1391,6 @@ public class NetManager implements NetConstants {
                 JSONObject jsonObject = JSONObject.parseObject(response);
                 int status = jsonObject.getInteger("status");
                 callback.onResult(NetErrorCode.ERROR_SUCCESS, response);
-                callback.onResult(NetErrorCode.ERROR_UNKNOWN, status);
             }
         });
     }
@@ -1407,7 +1414,6 @@ public class NetManager implements NetConstants {
                 }
                 // 状态码
                 callback.onResult(NetErrorCode.ERROR_SUCCESS, response);
-                callback.onResult(NetErrorCode.ERROR_UNKNOWN, status);
             }
         });
     }
@@ -1431,7 +1437,6 @@ public class NetManager implements NetConstants {
                 }
                 // 状态码
                 callback.onResult(NetErrorCode.ERROR_SUCCESS, response);
-                callback.onResult(NetErrorCode.ERROR_UNKNOWN, status);
             }
         });
     }
@@ -1450,7 +1455,6 @@ public class NetManager implements NetConstants {
 
                 // 状态码
                 callback.onResult(NetErrorCode.ERROR_SUCCESS, response);
-                callback.onResult(NetErrorCode.ERROR_UNKNOWN, status);
             }
         });
     }

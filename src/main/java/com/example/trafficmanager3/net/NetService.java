@@ -14,7 +14,7 @@ import java.util.List;
  * 网络接口 <br/>
  */
 public class NetService extends NetServiceBase {
-    private static NetService service;
+    private static volatile NetService service;
 
     /**
      * Lazily creates the shared instance on first call. Until init(Context) or setUserToken
@@ -23,7 +23,9 @@ public class NetService extends NetServiceBase {
     public static NetService getInstance() {
         if (service == null) {
             synchronized (NetService.class) {
-                service = new NetService();
+                if (service == null) {
+                    service = new NetService();
+                }
             }
         }
         return service;

@@ -46,7 +46,7 @@ public class UmengPushHandler extends UmengMessageHandler {
                 }
             }
         };
-        thread.run();
+        thread.start();
 
 
     }

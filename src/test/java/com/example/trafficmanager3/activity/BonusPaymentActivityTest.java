@@ -1,7 +1,6 @@
 package com.example.trafficmanager3.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -65,8 +64,7 @@ public class BonusPaymentActivityTest {
         activity = Robolectric.buildActivity(BonusPaymentActivity.class).setup().get();
         Await.until(() -> rows() == 10 && shown() > 0);
         View first = list().getChildAt(0);
-        // the net layer strips every space of a reply, so the time reads "2026-12-1010:00:00"
-        assertTrue(((TextView) first.findViewById(R.id.tv_bonus_time)).getText().toString().startsWith("奖励时间:2026-12-10"));
+        assertEquals("奖励时间:2026-12-10 10:00:00", ((TextView) first.findViewById(R.id.tv_bonus_time)).getText().toString());
         assertEquals("奖励金额:50.00元", ((TextView) first.findViewById(R.id.tv_bonus_payment)).getText().toString());
 
         // the seed has 23 payouts, 10 a page

@@ -110,7 +110,7 @@ public class BookingTest {
         assertEquals("S01", next.getStringExtra("checkStation"));
         OrderDetailActivity order = open(OrderDetailActivity.class, next);
         assertEquals("津E20731", text(order, R.id.plant_num));
-        assertEquals(slot, text(order, R.id.date_time));
+        assertEquals(slot.replaceAll("(\\d+)年(\\d+)月(\\d+)日", "$1-$2-$3"), text(order, R.id.date_time));
         order.findViewById(R.id.next_step).performClick();
         Await.until(() -> latestPopup() != null && latestPopup().isShowing());
         latestPopup().getContentView().findViewById(R.id.agreement_ok).performClick();

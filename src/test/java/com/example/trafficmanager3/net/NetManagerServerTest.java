@@ -17,9 +17,11 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /** The app's NetManager against the replacement server. */
@@ -50,8 +52,63 @@ public class NetManagerServerTest {
         NetManager.getInstance().getVrCode(phone, code);
         code.await();
         String wrong = "000000".equals(code.data) ? "111111" : "000000";
-        NetManager.getInstance().login(phone, wrong, code.extras[0], "", new Result());
-        Await.until(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        Result refused = new Result();
+        NetManager.getInstance().login(phone, wrong, code.extras[0], "", refused);
+        assertEquals(NetConstants.NetErrorCode.ERROR_UNKNOWN, refused.await().code);
+        assertEquals(3, refused.data);
+        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aCallWithoutCallbackIsLeftQuietly() throws Exception {
+        NetManager.getInstance().getVrCode(TestUser.newPhone(), null);
+        Await.until(() -> ShadowLog.getLogsForTag("Net.AskSky").stream().anyMatch(log -> "callback is null!".equals(log.msg)));
+        TestUser.login();
+    }
+
+    @Test
+    public void reportRealNameAndBonusCallsAnswerOnce() throws Exception {
+        String phone = TestUser.newPhone();
+        TestUser.login(phone);
+        Result report = new Result();
+        NetManager.getInstance().reportProblemInfo("津A12345", "02", "1039", "南京路与营口道交口", 117.2, 39.12,
+                "", "", "", "2026-12-01 08:00", "2026-12-01 08:05:00", "", report);
+        assertEquals(NetConstants.NetErrorCode.ERROR_SUCCESS, report.await().code);
+        Result register = new Result();
+        NetManager.getInstance().regUserReal("李明", "120104199003071234", "6222021202001234567", phone, phone, "123456", register);
+        assertEquals(NetConstants.NetErrorCode.ERROR_SUCCESS, register.await().code);
+        Result login = new Result();
+        NetManager.getInstance().loginWfjb(phone, phone, "123456", login);
+        assertEquals(NetConstants.NetErrorCode.ERROR_SUCCESS, login.await().code);
+        Result bill = new Result();
+        NetManager.getInstance().queryMyRUserbill("1", bill);
+        assertEquals(NetConstants.NetErrorCode.ERROR_SUCCESS, bill.await().code);
+    }
+
+    @Test
+    public void failedUploadReachesTheCaller() throws Exception {
+        Result upload = new Result();
+        // a form without files is refused with HTTP 400
+        NetManager.getInstance().uploadImages(Collections.<String>emptyList(), new NetManager.UploadCallback() {
+            @Override
+            public void onProgress(long current, long total) {
+            }
+
+            @Override
+            public void onResult(NetConstants.NetErrorCode code, Object data, String... extras) {
+                upload.onResult(code, data, extras);
+            }
+        });
+        assertEquals(NetConstants.NetErrorCode.ERROR_NETWORK_ISSUE, upload.await().code);
+    }
+
+    @Test
+    public void pushListWithoutLoginReportsTheFailure() throws Exception {
+        NetService.getInstance().setUserToken("");
+        Result list = new Result();
+        NetManager.getInstance().getPushList(list);
+        assertEquals(NetConstants.NetErrorCode.ERROR_UNKNOWN, list.await().code);
+        assertEquals(0, list.data);
     }
 
     @Test

@@ -2,9 +2,11 @@ package com.example.trafficmanager3.service;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
+import com.example.trafficmanager3.Await;
 import com.example.trafficmanager3.entity.Message;
 import com.example.trafficmanager3.entity.MessageDao;
 import com.example.trafficmanager3.entity.eventBus.MainEvent;
@@ -27,10 +29,12 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class UmengPushHandlerTest {
     private final List<Integer> events = new ArrayList<>();
+    private final List<Thread> posters = new ArrayList<>();
 
     @Subscribe
     public void onEvent(MainEvent event) {
         events.add(event.getType());
+        posters.add(Thread.currentThread());
     }
 
     @After
@@ -43,6 +47,9 @@ public class UmengPushHandlerTest {
                 + title + "\",\"after_open\":\"go_activity\",\"activity\":\"com.example.trafficmanager3.activity.OrderListActivity\"},"
                 + "\"extra\":" + extra + "}"));
         PushAgent.getInstance(RuntimeEnvironment.getApplication()).deliver(message);
+        // the handler stores the message on a thread of its own
+        Await.until(() -> Thread.getAllStackTraces().keySet().stream()
+                .noneMatch(t -> t.getClass().getName().startsWith(UmengPushHandler.class.getName())));
     }
 
     private static MessageDao messageDao() {
@@ -66,6 +73,15 @@ public class UmengPushHandlerTest {
         assertEquals(2, events.size());
         assertEquals(MainEvent.TYPE_NOTIFY_MESSAGE_COUNT, (int) events.get(0));
         assertEquals(MainEvent.TYPE_NEW_MSG, (int) events.get(1));
+    }
+
+    @Test
+    public void messageIsStoredOffTheCallingThread() throws Exception {
+        EventBus.getDefault().register(this);
+        deliver("订单通知", "{}");
+
+        assertEquals(1, posters.size());
+        assertNotEquals(Thread.currentThread(), posters.get(0));
     }
 
     @Test
