@@ -173,7 +173,10 @@ public class BespeakActivity extends BaseActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The choice is applied on tap, so the "complete" button below only needs to
-                // dismiss.
+                // dismiss. A slot belongs to its site, so a different site clears the slot.
+                if (mSelectSite != mData.get(position)) {
+                    mDateInput.setText("");
+                }
                 mSelectSite = mData.get(position);
                 mSiteInput.setText(mSelectSite.getMonitoringStationName());
                 popupWindow.dismiss();

@@ -75,8 +75,8 @@ public class BonusPaymentActivity extends BaseActivity implements View.OnClickLi
             }
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ScrollView> refreshView) {
-                // The page advances before the request returns, so it also moves on when the
-                // request fails or comes back empty.
+                // The page advances before the request returns, and steps back when the request
+                // fails, so the next pull asks for the same page again.
                 page++;
                 queryMyRUserbill(String.valueOf(page));
                 if (bonusPaymentAdapter != null) {
@@ -129,6 +129,8 @@ public class BonusPaymentActivity extends BaseActivity implements View.OnClickLi
                     }
                     bonusPaymentAdapter = new BonusPaymentAdapter(bonusPymentdatas);
                     bonusRecyclerView.setAdapter(bonusPaymentAdapter);
+                } else {
+                    BonusPaymentActivity.this.page--;
                 }
             }
         });

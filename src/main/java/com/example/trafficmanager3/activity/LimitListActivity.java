@@ -49,13 +49,16 @@ public class LimitListActivity extends BaseActivity {
     @Override
     public void initData() {
         // The header range comes from the first and last entries, so the list is expected to be
-        // non-empty and in date order.
+        // in date order. An empty list leaves the header empty.
         NetManager.getInstance().getLimitList(new NetManager.RequestCallback() {
             @Override
             public void onResult(NetConstants.NetErrorCode errorCode, Object data, String... params) {
                 if (errorCode == NetConstants.NetErrorCode.ERROR_SUCCESS) {
                     mData = Utils.cast(data);
                     mAdapter.setData(mData);
+                    if (mData.isEmpty()) {
+                        return;
+                    }
                     // Input in yyyy-MM-dd becomes yyyy年MM月dd日 for the start followed by 至MM月dd日
                     // for the end. The year appears once, taken from the start date.
                     SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());

@@ -63,7 +63,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // The tabs' fragments are not restored: initView adds the home tab afresh.
+        super.onCreate(null);
         setContentView(R.layout.activity_main);
         // initView must run first: it sets mFragmentManager and shows the home tab, and replaceSns
         // in initData depends on both.
@@ -420,12 +421,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             String imagePath = null;
             String[] filePathColumns = {MediaStore.Images.Media.DATA};
             // Resolves the picked content Uri to a file path through the DATA column. If the query
-            // returns null, imagePath stays null, and without clip the listener receives null.
+            // returns null, no row or no such column, imagePath stays null, and without clip the
+            // listener receives null.
             Cursor c = getContentResolver().query(uri, filePathColumns,null, null, null);
             if (c != null) {
-                c.moveToFirst();
                 int columnIndex = c.getColumnIndex(filePathColumns[0]);
-                imagePath = c.getString(columnIndex);
+                if (c.moveToFirst() && columnIndex != -1) {
+                    imagePath = c.getString(columnIndex);
+                }
                 c.close();
             }
             if (clip) {

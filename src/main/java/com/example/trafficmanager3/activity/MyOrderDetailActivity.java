@@ -131,6 +131,10 @@ public class MyOrderDetailActivity extends BaseActivity{
     }
 
     private void startNavi(){
+        // Nothing to navigate to until the order detail has arrived.
+        if (mDetail == null) {
+            return;
+        }
         // NaviPlanActivity treats a latitude or longitude of 0 as missing. In that case it shows
         // traffic points instead of planning a route.
         Intent intent = new Intent(getContext(), NaviPlanActivity.class);

@@ -410,6 +410,8 @@ public class NaviPlanActivity extends BaseActivity implements AMap.OnMarkerClick
 
     @Override
     public void onCalculateRouteFailure(int errorInfo) {
+        Loading.getInstance().remove();
+        Snackbar.make(mParent, "路径规划失败！", Snackbar.LENGTH_LONG).show();
     }
 
     @Override

@@ -29,6 +29,8 @@ public class NotifyChangeActivity extends BaseActivity implements SwitchButton.o
      * the order sent by update. Every entry starts at 0 (off).
      */
     private int[] mStatus = new int[6];
+    /** Whether mStatus holds the server's states; until then leaving sends nothing. */
+    private boolean mLoaded;
 
 
     @Override
@@ -56,6 +58,7 @@ public class NotifyChangeActivity extends BaseActivity implements SwitchButton.o
                     mStatus[3] = jsonObject.getInteger("carDetectExpire");
                     mStatus[4] = jsonObject.getInteger("driverReminder");
                     mStatus[5] = jsonObject.getInteger("warningPrompt");
+                    mLoaded = true;
                     if (mStatus[0] == 1) {
                         propagateNotify.setChange(true);
                     }
@@ -90,6 +93,9 @@ public class NotifyChangeActivity extends BaseActivity implements SwitchButton.o
     }
 
     private void update() {
+        if (!mLoaded) {
+            return;
+        }
         // "[0, 1, ...]" -> "0,1,..." : comma-separated switch states without brackets
         LogImpl.getInstance().d(TAG, Arrays.toString(mStatus).replace(" ", "").substring(1, 12));
         // The same string is logged and sent. substring(1, 12) keeps 11 characters, which fits

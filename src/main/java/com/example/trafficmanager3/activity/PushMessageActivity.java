@@ -126,9 +126,14 @@ public class PushMessageActivity extends BaseActivity {
         } else if (message.getAfter_open() != null && message.getAfter_open().equals("go_url")) {
             Intent intent = new Intent();
             intent.setAction("android.intent.action.VIEW");
-            Uri content_url = Uri.parse(message.getUrl());
-            intent.setData(content_url);
-            startActivity(intent);
+            // A missing address, or one that no app opens, is absorbed as in go_activity.
+            try {
+                Uri content_url = Uri.parse(message.getUrl());
+                intent.setData(content_url);
+                startActivity(intent);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
     }
 }

@@ -88,7 +88,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
         Loading.getInstance().loading(getContext());
 
-        // Only the first stored user is used. With no stored user, nothing is requested.
+        // Only the first stored user is used. With no stored user, nothing is requested and the
+        // loading indicator goes at once.
         List<UserInfo> infos = DBHelper.getInstance().getSession().getUserInfoDao().loadAll();
         if (infos.size() != 0) {
             UserInfo info = infos.get(0);
@@ -146,6 +147,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                     ToastUtil.showToast("您的号码属于卫星通讯，无法进行流量兑换！");
                 }
             }
+        } else {
+            Loading.getInstance().remove();
         }
     }
 

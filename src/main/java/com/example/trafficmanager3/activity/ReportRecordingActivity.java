@@ -88,7 +88,9 @@ public class ReportRecordingActivity extends BaseActivity implements View.OnClic
                 // The request is asynchronous. Its rows are appended in the callback, which then
                 // sets a new adapter.
                 queryReportInfoForInterface(String.valueOf(page));
-                queryReportAdapter.notifyDataSetChanged();
+                if (queryReportAdapter != null) {
+                    queryReportAdapter.notifyDataSetChanged();
+                }
                 refreshComplete();
             }
         });
@@ -166,6 +168,9 @@ public class ReportRecordingActivity extends BaseActivity implements View.OnClic
                             startActivity(intent);
                         }
                     });
+                } else {
+                    // A failed page is asked for again by the next pull.
+                    ReportRecordingActivity.this.page--;
                 }
             }
         });

@@ -324,16 +324,18 @@ public class TakePhotoActivity extends BaseActivity {
         } else if (requestCode == SELECT_PIC && resultCode == RESULT_OK && data != null) {
             Uri selectedImage = data.getData();
             // The picked content URI is resolved to a filesystem path through the DATA column, and
-            // only the first row is read. If the query returns null, the listener is not called.
+            // only the first row is read. If the query returns null, no row or no such column, the
+            // listener is not called.
             String[] filePathColumns = {MediaStore.Images.Media.DATA};
             Cursor c = getContentResolver().query(selectedImage,
                     filePathColumns, null, null, null);
             if (c != null) {
-                c.moveToFirst();
                 int columnIndex = c.getColumnIndex(filePathColumns[0]);
-                String imagePath = c.getString(columnIndex);
-                if (mListener != null) {
-                    mListener.onResult(imagePath);
+                if (c.moveToFirst() && columnIndex != -1) {
+                    String imagePath = c.getString(columnIndex);
+                    if (mListener != null) {
+                        mListener.onResult(imagePath);
+                    }
                 }
                 c.close();
             }

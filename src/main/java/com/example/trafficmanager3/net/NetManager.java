@@ -371,6 +371,8 @@ public class NetManager implements NetConstants {
                     // 状态码
                     callback.onResult(NetErrorCode.ERROR_UNKNOWN, status);
                     ToastUtil.showToast(msg);
+                } else {
+                    callback.onResult(NetErrorCode.ERROR_UNKNOWN, status);
                 }
             }
         });

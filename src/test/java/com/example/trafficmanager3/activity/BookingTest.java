@@ -146,11 +146,18 @@ public class BookingTest {
                 BespeakActivity.class).putExtra("selectCar", car).putExtra("price", "150.00"));
         bespeak.findViewById(R.id.check_time_select).performClick();
         assertEquals("请先选择检测站", ShadowToast.getTextOfLatestToast());
+        bespeak.findViewById(R.id.service_site_select).performClick();
+        sites().performItemClick(null, 0, 0);
+        bespeak.findViewById(R.id.check_time_select).performClick();
+        latestPopup().getContentView().findViewById(R.id.complete).performClick();
+        assertTrue(text(bespeak, R.id.check_time_input).contains("日"));
 
+        // another site drops the first site's slot
         bespeak.findViewById(R.id.service_site_select).performClick();
         ListView sites = sites();
         assertEquals("和平机动车检测站", text(row(sites, 2), R.id.site_name));
         sites.performItemClick(null, 2, 0);
+        assertEquals("", text(bespeak, R.id.check_time_input));
         bespeak.findViewById(R.id.check_time_select).performClick();
         assertEquals("该检测站休息中", ShadowToast.getTextOfLatestToast());
 

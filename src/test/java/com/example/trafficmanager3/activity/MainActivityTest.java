@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -76,6 +77,15 @@ public class MainActivityTest {
         last.setLong(main, last.getLong(main) - 60000);
         assertEquals(0, statusOfACall());
         opened(main, LoginActivity.class);
+    }
+
+    @Test
+    public void aRecreatedScreenShowsTheHomeTabOnce() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller.get().findViewById(R.id.main_select_msg).performClick();
+        MainActivity main = controller.recreate().get();
+        assertEquals(1, main.getSupportFragmentManager().getFragments().size());
+        assertTrue(main.findViewById(R.id.main_select_home).isSelected());
     }
 
     @Test

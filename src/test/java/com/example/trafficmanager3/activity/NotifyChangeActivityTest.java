@@ -15,7 +15,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class NotifyChangeActivityTest {
@@ -36,8 +35,12 @@ public class NotifyChangeActivityTest {
         return states.toString();
     }
 
+    private static boolean saved() {
+        return ShadowLog.getLogs().stream().anyMatch(l -> l.msg.contains("保存成功"));
+    }
+
     private static void awaitSaved() throws Exception {
-        Await.until(() -> ShadowLog.getLogs().stream().anyMatch(l -> l.msg.contains("保存成功")));
+        Await.until(NotifyChangeActivityTest::saved);
         ShadowLog.clear();
     }
 
@@ -65,10 +68,16 @@ public class NotifyChangeActivityTest {
     }
 
     @Test
-    public void withoutLoginSwitchesStayOffAndLeavingReportsTheFailure() throws Exception {
-        NotifyChangeActivity activity = open();
+    public void leavingBeforeTheSwitchesArriveKeepsTheServersSwitches() throws Exception {
+        TestUser.login();
+        // only created: the switches' reply waits on the main looper
+        NotifyChangeActivity activity = Robolectric.buildActivity(NotifyChangeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), NotifyChangeActivity.class)).create().get();
         activity.onBackPressed();
-        Await.until(() -> "更改失败，请检查网络！".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("000000", states(activity));
+        Await.until(() -> states(activity).equals("111111"));
+        long end = System.currentTimeMillis() + 2000;
+        Await.until(() -> saved() || System.currentTimeMillis() > end);
+        NotifyChangeActivity again = open();
+        Await.until(() -> states(again).equals("111111"));
     }
 }

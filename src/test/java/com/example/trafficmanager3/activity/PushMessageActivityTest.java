@@ -1,6 +1,7 @@
 package com.example.trafficmanager3.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -11,6 +12,7 @@ import android.widget.TextView;
 import com.example.trafficmanager3.Await;
 import com.example.trafficmanager3.R;
 import com.example.trafficmanager3.TestUser;
+import com.example.trafficmanager3.entity.Message;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,8 +57,13 @@ public class PushMessageActivityTest {
     @Test
     public void goUrlMessageOpensItsAddress() throws Exception {
         TestUser.login();
-        Intent next = tap(open(), 6);
+        PushMessageActivity activity = open();
+        Intent next = tap(activity, 6);
         assertEquals(Intent.ACTION_VIEW, next.getAction());
         assertEquals("https://portal.example/notice/1.html", next.getDataString());
+
+        ListView list = activity.findViewById(R.id.push_list);
+        ((Message) list.getAdapter().getItem(6)).setUrl(null);
+        assertNull(tap(activity, 6));
     }
 }

@@ -60,6 +60,13 @@ public class RegisterActivityTest {
     }
 
     @Test
+    public void withoutAStoredUserNoPackagesAreAskedForAndTheLoadingGoes() {
+        RegisterActivity activity = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(0, ((GridView) activity.findViewById(R.id.shop_grid)).getCount());
+    }
+
+    @Test
     public void pointsBuyTheCarriersDataPackagesTheyCover() throws Exception {
         TestUser.login("13800000001");
         RegisterActivity activity = open();

@@ -126,8 +126,9 @@ public class TakePhotoActivityTest {
     }
 
     /**
-     * The device's media store as far as the app meets it: the album's rows, and the scan the
-     * framework asks for when a file URI goes to the camera (an empty answer keeps the file URI).
+     * The device's media store as far as the app meets it: the album's rows (none while path is
+     * null), and the scan the framework asks for when a file URI goes to the camera (an empty
+     * answer keeps the file URI).
      */
     public static class Media extends ContentProvider {
         public static String path;
@@ -135,7 +136,9 @@ public class TakePhotoActivityTest {
         @Override
         public Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) {
             MatrixCursor cursor = new MatrixCursor(columns);
-            cursor.addRow(new Object[]{path});
+            if (path != null) {
+                cursor.addRow(new Object[]{path});
+            }
             return cursor;
         }
 
@@ -217,6 +220,11 @@ public class TakePhotoActivityTest {
         activity.findViewById(R.id.traffic_damage).performClick();
         View damage = page(2);
         Await.until(() -> !text(damage, R.id.address_detail).isEmpty());
+        // a picture the album has no row for changes nothing
+        Media.path = null;
+        Intent pick = choose(damage.findViewById(R.id.damage_img1), R.id.btn_get_from_album);
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/0")));
+        assertNull(damage.findViewById(R.id.damage_img1).getTag());
         album(damage.findViewById(R.id.damage_img1));
         camera(damage.findViewById(R.id.damage_img2));
         album(damage.findViewById(R.id.damage_img3));

@@ -113,6 +113,14 @@ public class UserCenterFragmentTest {
     public void avatarFromTheAlbumIsCroppedUploadedAndShown() throws Exception {
         open();
         Robolectric.setupContentProvider(TakePhotoActivityTest.Media.class, MediaStore.AUTHORITY);
+        // a picture the album has no row for is not cropped
+        TakePhotoActivityTest.Media.path = null;
+        click(R.id.user_head);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_get_from_album).performClick();
+        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://media/external/images/media/0")));
+        ShadowActivity.IntentForResult next = shadowOf(main).peekNextStartedActivityForResult();
+        assertTrue(next == null || !"com.android.camera.action.CROP".equals(next.intent.getAction()));
         click(R.id.user_head);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_get_from_album).performClick();
         Intent pick = shadowOf(main).getNextStartedActivityForResult().intent;
