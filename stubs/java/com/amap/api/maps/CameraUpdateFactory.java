@@ -23,6 +23,11 @@ public final class CameraUpdateFactory {
         return new CameraUpdate(null, Float.NaN, amount, null, 0);
     }
 
+    /** 把缩放级别设为 zoom */
+    public static CameraUpdate zoomTo(float zoom) {
+        return new CameraUpdate(null, zoom, 0, null, 0);
+    }
+
     /** 让 bounds 四周留出 padding 像素后正好显示在地图里 */
     public static CameraUpdate newLatLngBounds(LatLngBounds bounds, int padding) {
         return new CameraUpdate(null, Float.NaN, 0, bounds, padding);

@@ -83,9 +83,9 @@ public class DriverAdapter extends BaseAdapter{
         TextView breakRulesCount = (TextView) convertView.findViewById(R.id.break_rules_count);
         ImageView qrImage = (ImageView) convertView.findViewById(R.id.qr_code);
         MySelectRadio mySelectRadio = (MySelectRadio) convertView.findViewById(R.id.select_radio);
-        // A radio seen for the first time starts unselected. A known radio keeps its state across
-        // binds.
-        if (!mSelect.containsKey(mySelectRadio)) {
+        // A radio seen for the first time, or now showing another driver, starts unselected. A
+        // radio bound again to the same driver keeps its state.
+        if (mSelect.get(mySelectRadio) != mData.get(position)) {
             mySelectRadio.setSelect(false);
         }
 

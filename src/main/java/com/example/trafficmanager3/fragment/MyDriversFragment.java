@@ -191,7 +191,10 @@ public class MyDriversFragment extends BaseFragment {
                             // This toggles the mode. Deleting happens while selection mode is on,
                             // so this call leaves it.
                             startShowSelect();
-                            ((MyCarDriverActivity) getActivity()).setRightStatus();
+                            // The screen may have closed while the request ran.
+                            if (getActivity() != null) {
+                                ((MyCarDriverActivity) getActivity()).setRightStatus();
+                            }
                             mAdapter.setData(mData);
                             MainEvent event = new MainEvent();
                             event.setType(MainEvent.TYPE_NOTIFY_USER_CENTER);

@@ -82,9 +82,8 @@ public class RoutPlanViewFragment extends BaseFragment {
         LatLng mLocation = new LatLng(latLonPoint.getLatitude(), latLonPoint.getLongitude());
         CameraUpdate update = CameraUpdateFactory.changeLatLng(mLocation);
         mAmap.moveCamera(update);
-        // zoomBy changes the zoom relative to the current level; it does not set an absolute
-        // level.
-        CameraUpdate zoom = CameraUpdateFactory.zoomBy(18f);
+        // Street level, whatever the zoom was before.
+        CameraUpdate zoom = CameraUpdateFactory.zoomTo(18f);
         mAmap.moveCamera(zoom);
 
         mText.setText(titleStr);

@@ -81,8 +81,13 @@ public class SnsFragment extends BaseFragment {
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
                 // The position indexes mData, so the adapter must be showing this same list.
                 SnsInfo info = mData.get(position);
+                // An address without a scheme gets one, as in the search below.
+                String url = info.getTargetUrl();
+                if (!url.contains("http")) {
+                    url = "http://" + url;
+                }
                 Intent intent = new Intent(getContext(), WebViewActivity.class);
-                intent.putExtra("INTENT_WEB_LOAD_URL", info.getTargetUrl());
+                intent.putExtra("INTENT_WEB_LOAD_URL", url);
                 intent.putExtra("INTENT_WEB_TITLE", info.getTitle());
                 startActivity(intent);
             }

@@ -74,8 +74,9 @@ public class ArgumentStarSelect extends View {
             case MotionEvent.ACTION_DOWN:
             case MotionEvent.ACTION_MOVE:
                 // Float division, then truncation. With x = mWidth, 5 - 1 = 4. With x = mWidth /
-                // 2, 5 - 2 = 3. Any x beyond mWidth gives 5 - 0 = 5.
-                mGrade = 5 - (int) (mWidth / event.getX());
+                // 2, 5 - 2 = 3. Any x beyond mWidth gives 5 - 0 = 5. Below mWidth / 5, and left of
+                // the view, the grade stays 0.
+                mGrade = Math.max(0, 5 - (int) (mWidth / Math.max(event.getX(), 0)));
                 invalidate();
                 break;
         }

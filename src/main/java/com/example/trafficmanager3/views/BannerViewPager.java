@@ -37,18 +37,27 @@ public class BannerViewPager extends ViewPager {
     @Override
     public void setAdapter(PagerAdapter adapter) {
         super.setAdapter(adapter);
-        // Starts the cycle. handleMessage reposts the message itself to keep it going.
+        // Starts the cycle, or starts it again without a second one running. handleMessage
+        // reposts the message itself to keep it going.
+        mHandler.removeMessages(NEXT_ITEM);
         mHandler.sendEmptyMessageDelayed(NEXT_ITEM, 3000);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        // The screen is gone: the cycle ends.
+        mHandler.removeMessages(NEXT_ITEM);
     }
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
             LogImpl.getInstance().d(TAG, "Action down ,remove msg");
-            // Removed on DOWN and reposted on UP, so there is no auto-advance while the page is
-            // being dragged.
+            // Removed on DOWN and reposted on UP or CANCEL, so there is no auto-advance while the
+            // page is being dragged.
             mHandler.removeMessages(NEXT_ITEM);
-        } else if (ev.getAction() == MotionEvent.ACTION_UP) {
+        } else if (ev.getAction() == MotionEvent.ACTION_UP || ev.getAction() == MotionEvent.ACTION_CANCEL) {
             LogImpl.getInstance().d(TAG, "Action up ,add msg");
             mHandler.sendEmptyMessageDelayed(NEXT_ITEM, 3000);
         }
@@ -67,7 +76,7 @@ public class BannerViewPager extends ViewPager {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             // Returning without reposting ends the cycle until the next setAdapter call or
-            // ACTION_UP.
+            // ACTION_UP / ACTION_CANCEL.
             if (getAdapter() == null) {
                 return;
             }

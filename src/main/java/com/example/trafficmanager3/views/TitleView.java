@@ -103,6 +103,7 @@ public class TitleView extends FrameLayout {
         // The line stays hidden unless the attribute is set to true.
         boolean showBottomLine = t.getBoolean(11,false);
         showBottomLine(showBottomLine);
+        t.recycle();
     }
 
     /**
@@ -369,8 +370,8 @@ public class TitleView extends FrameLayout {
         if (centerText.getTag() != null) {
             centerText.setOnClickListener(listener);
         }
-        if (centerText.getTag() != null) {
-            centerText.setOnClickListener(listener);
+        if (centerImage.getTag() != null) {
+            centerImage.setOnClickListener(listener);
         }
     }
 

@@ -176,6 +176,16 @@ public class MyCarDriverActivityTest {
         TestUser.Result info = new TestUser.Result();
         NetManager.getInstance().getUserInfo(info);
         assertEquals(1, (int) ((UserInfo) info.await().data).getCarCount());
+
+        // the screen closes while the last car's delete is on its way
+        tapTitleRight();
+        shadowOf(Looper.getMainLooper()).idle();
+        list.getChildAt(0).findViewById(R.id.select_radio)
+                .dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        delete.performClick();
+        controller.pause().stop().destroy();
+        Await.until(() -> DBHelper.getInstance().getSession().getCarsDao().loadAll().isEmpty());
+        assertEquals("每月只允许变更三次！", toast());
     }
 
     @Test

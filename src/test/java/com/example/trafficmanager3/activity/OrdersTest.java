@@ -4,7 +4,9 @@ import static com.example.trafficmanager3.activity.ServiceCarsTest.open;
 import static com.example.trafficmanager3.activity.ServiceCarsTest.started;
 import static com.example.trafficmanager3.activity.ServiceCarsTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.MotionEvent;
@@ -16,11 +18,13 @@ import com.example.trafficmanager3.R;
 import com.example.trafficmanager3.TestUser;
 import com.example.trafficmanager3.entity.OrderDetail;
 import com.example.trafficmanager3.net.NetManager;
+import com.example.trafficmanager3.views.ArgumentStarSelect;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -71,7 +75,10 @@ public class OrdersTest {
         Await.until(() -> !ShadowDialog.getLatestDialog().isShowing());
         assertEquals(6, serverStatus());
 
-        touch(detail.findViewById(R.id.argument_star), 10000);
+        ArgumentStarSelect stars = detail.findViewById(R.id.argument_star);
+        touch(stars, 1);
+        assertEquals(0, stars.getGrade());
+        touch(stars, 10000);
         touch(detail.findViewById(R.id.argument_2), 1);
         touch(detail.findViewById(R.id.argument_5), 1);
         detail.findViewById(R.id.complete).performClick();
@@ -101,5 +108,11 @@ public class OrdersTest {
         Intent navi = started(NaviPlanActivity.class);
         assertEquals(39.1034, navi.getDoubleExtra("latitude", 0), 1e-9);
         assertEquals(117.1602, navi.getDoubleExtra("longitude", 0), 1e-9);
+
+        // no detail came for an unknown order, so there is nothing to navigate to
+        MyOrderDetailActivity unknown = open(MyOrderDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MyOrderDetailActivity.class).putExtra("orderId", "0"));
+        unknown.findViewById(R.id.navi_station).performClick();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }

@@ -17,6 +17,7 @@ import com.example.trafficmanager3.R;
 import com.example.trafficmanager3.activity.MainActivity;
 import com.example.trafficmanager3.activity.MainActivityTest;
 import com.example.trafficmanager3.activity.WebViewActivity;
+import com.example.trafficmanager3.entity.SnsInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +40,9 @@ public class SnsFragmentTest {
         Intent page = opened(main, WebViewActivity.class);
         assertEquals("元旦假期高速公路小客车不免费", page.getStringExtra("INTENT_WEB_TITLE"));
         assertEquals("https://portal.example/news/2.html", page.getStringExtra("INTENT_WEB_LOAD_URL"));
+        ((SnsInfo) list.getAdapter().getItem(1)).setTargetUrl("portal.example/news/2.html");
+        list.performItemClick(null, 1, 1);
+        assertEquals("http://portal.example/news/2.html", opened(main, WebViewActivity.class).getStringExtra("INTENT_WEB_LOAD_URL"));
 
         main.findViewById(R.id.sns_search).performClick();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
