@@ -150,7 +150,11 @@ public class BespeakActivity extends BaseActivity {
             @Override
             public void onResult(NetConstants.NetErrorCode errorCode, Object data, String... params) {
                 Loading.getInstance().remove();
-                mData = (List<CheckSite>) Utils.cast(data);
+                if (errorCode == NetConstants.NetErrorCode.ERROR_SUCCESS) {
+                    mData = (List<CheckSite>) Utils.cast(data);
+                } else {
+                    ToastUtil.showToast("请检查网络！");
+                }
             }
         });
     }

@@ -114,7 +114,7 @@ public class EntrustActivity extends BaseActivity {
     private void showAirSelectPopup() {
         // Each middle band excludes its lower bound and includes its upper one, so adjacent bands
         // do not overlap.
-        final String[] items = new String[]{"1000毫升（含）以下", "1000毫升以上至1600（含）以下", "1600毫升以上至2000（含）以下", "2000毫升以上至2500（含）以下", "2500毫升以上至3000（含）以下", "3000毫升以上至4000（含）以下", "4000毫升（含）以上"};
+        final String[] items = new String[]{"1000毫升（含）以下", "1000毫升以上至1600（含）以下", "1600毫升以上至2000（含）以下", "2000毫升以上至2500（含）以下", "2500毫升以上至3000（含）以下", "3000毫升以上至4000（含）以下", "4000毫升以上"};
         View view = View.inflate(getContext(), R.layout.include_select_car, null);
 
         final PopupWindow popupWindow = new PopupWindow(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);

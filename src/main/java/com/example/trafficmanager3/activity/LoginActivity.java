@@ -399,6 +399,13 @@ public class LoginActivity extends BaseActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The code countdown ends with the screen.
+        mHandler.removeCallbacksAndMessages(null);
+    }
+
     private class MyHandler extends Handler {
         private WeakReference<Activity> mContext;
 

@@ -234,6 +234,13 @@ public class MsgModifyActivity extends BaseActivity implements View.OnClickListe
 		}
 	}
 	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// The code countdown ends with the screen.
+		mHandler.removeCallbacksAndMessages(null);
+	}
+
 	private class MyHandler extends Handler {
 		private WeakReference<Activity> mContext;
 		

@@ -68,8 +68,8 @@ public class RealNameActivity extends BaseActivity {
                 bankId = mBackNumInput.getText().toString().trim();
                 phoneId = mPhoneInput.getText().toString().trim();
                 Log.e("userName----------", "" + userName);
-                // yldriver must succeed before addBackId is sent. If it fails, only the loading
-                // overlay is removed and nothing is shown.
+                // yldriver must succeed before addBackId is sent. If it fails, the loading overlay
+                // is removed and the failure is shown.
                 yldriver();
             }
         });
@@ -126,6 +126,8 @@ public class RealNameActivity extends BaseActivity {
 
 
                     addBackId(phoneId, bankId, userName);
+                } else {
+                    ToastUtil.showToast("实名认证失败！");
                 }
 
             }

@@ -59,7 +59,7 @@ public class RealTimeListActivity extends BaseActivity {
         // Groups records by getSuqy in load order. The first record of each group becomes that
         // group's parent row, so parent position n maps to the nth distinct key.
         for (RealTime realTime : data) {
-            if (realTime.getSuqy() != null && mTitleData.containsKey(realTime.getSuqy())) {
+            if (mTitleData.containsKey(realTime.getSuqy())) {
                 mTitleData.get(realTime.getSuqy()).add(realTime);
             } else {
                 List<RealTime> list = new ArrayList<>();

@@ -323,9 +323,8 @@ public class RealTimeTraffic extends BaseActivity implements AMap.OnMarkerClickL
         }
         LatLng latLng = new LatLng(event.getWd(), event.getJd());
         aMap.moveCamera(CameraUpdateFactory.changeLatLng(latLng));
-        // zoomBy is relative: it raises the current zoom by 15 levels rather than setting level
-        // 15.
-        aMap.moveCamera(CameraUpdateFactory.zoomBy(15));
+        // Street level, whatever the zoom was before.
+        aMap.moveCamera(CameraUpdateFactory.zoomTo(15));
         showRealTrafficPopup(event);
     }
 }

@@ -103,9 +103,9 @@ public class TakePhotoActivity extends BaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Any request code other than 1, or a denial of the first permission in request 1, leads
-        // to the GPS check.
-        if (requestCode != 1 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+        // Any request code other than 1, or a denial or no answer for the first permission in
+        // request 1, leads to the GPS check.
+        if (requestCode != 1 || grantResults.length == 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
             openGPSSettings();
         }
     }

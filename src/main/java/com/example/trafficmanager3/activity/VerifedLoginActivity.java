@@ -109,6 +109,13 @@ public class VerifedLoginActivity extends BaseActivity implements View.OnClickLi
      * while it is above 0. Starting from 60 it shows 59s down to 0s over about 60 seconds, then
      * the retry text.
      */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The code countdown ends with the screen.
+        mHandler.removeCallbacksAndMessages(null);
+    }
+
     private class MyHandler extends Handler {
         private WeakReference<Activity> mContext;
         public MyHandler(Activity context) {

@@ -104,6 +104,13 @@ public class VerifiedRegisteredActivity extends BaseActivity implements View.OnC
      * second later while the count is above 0. From 60 it ends after about 60 seconds on the retry
      * text.
      */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The code countdown ends with the screen.
+        mHandler.removeCallbacksAndMessages(null);
+    }
+
     private class MyHandler extends Handler {
         private WeakReference<Activity> mContext;
 
@@ -176,11 +183,11 @@ public class VerifiedRegisteredActivity extends BaseActivity implements View.OnC
         etPhone = et_phone.getText().toString().trim();
         etCode = et_code.getText().toString().trim();
         String appPhone = ConfigUtils.getUserPhone(getContext());
-        // The send condition checks only for empty fields, an exact 6-character code and a
-        // non-empty stored phone. The ID and phone format checks in the chain below only choose a
-        // message after this condition has failed.
-        if (!etName.equals("") && !etIdCard.equals("")&&!etIdBank.equals("")
-                &&!etPhone.equals("")&&etCode.length() == 6&&!appPhone.equals("")) {
+        // The send condition checks for empty fields, the ID and phone formats, an exact
+        // 6-character code and a non-empty stored phone. The chain below chooses a message when
+        // this condition has failed.
+        if (!etName.equals("") && !etIdCard.equals("") && isLegalId(etIdCard) &&!etIdBank.equals("")
+                &&!etPhone.equals("") && Utils.isPhoneNumber(etPhone) &&etCode.length() == 6&&!appPhone.equals("")) {
 
             Loading.getInstance().loading(getContext());
             NetManager.getInstance().regUserReal(etName, etIdCard, etIdBank, etPhone, appPhone, etCode, new NetManager.RequestCallback() {

@@ -129,7 +129,7 @@ public class AgreementActivityTest {
         TestUser.login();
         RealNameActivity unbound = realName("张伟");
         register(unbound, "6222020302001234567");
-        assertNull(ShadowToast.getTextOfLatestToast());
+        assertEquals("实名认证失败！", ShadowToast.getTextOfLatestToast());
 
         bind();
         RealNameActivity other = realName("李四");
@@ -137,7 +137,7 @@ public class AgreementActivityTest {
         assertEquals("实名认证失败！", ShadowToast.getTextOfLatestToast());
         RealNameActivity bad = realName("张伟");
         register(bad, "62220203");
-        assertEquals(2, ShadowToast.shownToastCount());
+        assertEquals(3, ShadowToast.shownToastCount());
         assertFalse(unbound.isFinishing() || other.isFinishing() || bad.isFinishing());
         assertNull(shadowOf(app).getNextStartedActivity());
         assertEquals("", driver().getBankId());

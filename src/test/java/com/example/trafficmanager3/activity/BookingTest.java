@@ -141,6 +141,18 @@ public class BookingTest {
     }
 
     @Test
+    public void aSiteListThatFailsIsReported() throws Exception {
+        TestUser.Result cancelled = new TestUser.Result();
+        NetManager.getInstance().logoutpost(cancelled);
+        cancelled.await();
+        BespeakActivity bespeak = open(BespeakActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                BespeakActivity.class).putExtra("selectCar", car).putExtra("price", "150.00"));
+        assertEquals("请检查网络！", ShadowToast.getTextOfLatestToast());
+        bespeak.findViewById(R.id.service_site_select).performClick();
+        assertNull(latestPopup());
+    }
+
+    @Test
     public void aSlotNeedsAnOpenSiteAndNextNeedsEveryField() throws Exception {
         BespeakActivity bespeak = open(BespeakActivity.class, new Intent(RuntimeEnvironment.getApplication(),
                 BespeakActivity.class).putExtra("selectCar", car).putExtra("price", "150.00"));
