@@ -15,7 +15,6 @@ import com.example.trafficmanager3.Await;
 import com.example.trafficmanager3.R;
 import com.example.trafficmanager3.TestUser;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
-import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -71,18 +70,11 @@ public class BonusPaymentActivityTest {
         // the seed has 23 payouts, 10 a page
         pullUp();
         Await.until(() -> rows() == 20);
-        // a page whose request fails is asked for again by the next pull: every HTTPS request goes
-        // through a proxy port where nothing listens
-        System.setProperty("https.proxyHost", "127.0.0.1");
-        System.setProperty("https.proxyPort", "9");
-        OkHttpUtils.getOkHttpClient().connectionPool().evictAll();
-        try {
+        // a page whose request fails is asked for again by the next pull
+        Await.offline(() -> {
             pullUp();
             Await.until(() -> !ShadowDialog.getLatestDialog().isShowing());
-        } finally {
-            System.clearProperty("https.proxyHost");
-            System.clearProperty("https.proxyPort");
-        }
+        });
         assertEquals(20, rows());
         pullUp();
         Await.until(() -> rows() == 23);

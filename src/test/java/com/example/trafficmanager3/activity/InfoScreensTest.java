@@ -22,7 +22,6 @@ import com.example.trafficmanager3.entity.ExpyStatus;
 import com.example.trafficmanager3.entity.TrafficBroadcast;
 import com.example.trafficmanager3.entity.TravelBookInfo;
 import com.example.trafficmanager3.utils.DBHelper;
-import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -131,11 +130,7 @@ public class InfoScreensTest {
 
     @Test
     public void broadcastFallsBackToTheStoredListWhenTheServerIsUnreachable() throws Exception {
-        // Every HTTPS request of this JVM goes through a proxy port where nothing listens.
-        System.setProperty("https.proxyHost", "127.0.0.1");
-        System.setProperty("https.proxyPort", "9");
-        OkHttpUtils.getOkHttpClient().connectionPool().evictAll();
-        try {
+        Await.offline(() -> {
             TrafficBroadcastActivity empty = open(TrafficBroadcastActivity.class);
             Await.until(() -> noData(empty) == View.VISIBLE);
             assertEquals(0, list(empty, R.id.common_list_view).getAdapter().getCount());
@@ -147,10 +142,7 @@ public class InfoScreensTest {
             assertEquals(View.GONE, noData(a));
             assertEquals("存储的广播", text(a, R.id.common_list_view, 0, R.id.item_title));
             assertFalse(ShadowDialog.getLatestDialog().isShowing());
-        } finally {
-            System.clearProperty("https.proxyHost");
-            System.clearProperty("https.proxyPort");
-        }
+        });
     }
 
     @Test

@@ -22,7 +22,6 @@ import com.example.trafficmanager3.entity.UserInfo;
 import com.example.trafficmanager3.entity.WeatherInfo;
 import com.example.trafficmanager3.net.NetManager;
 import com.example.trafficmanager3.utils.DBHelper;
-import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -153,21 +152,13 @@ public class HomeFragmentTest {
         assertEquals(today, text(R.id.today_limit));
         assertEquals(1, DBHelper.getInstance().getSession().getWeatherInfoDao().loadAll().size());
 
-        // Every HTTPS request of this JVM goes through a proxy port where nothing listens.
-        System.setProperty("https.proxyHost", "127.0.0.1");
-        System.setProperty("https.proxyPort", "9");
-        Await.until(() -> OkHttpUtils.getOkHttpClient().dispatcher().runningCallsCount() == 0);
-        OkHttpUtils.getOkHttpClient().connectionPool().evictAll();
-        try {
+        Await.offline(() -> {
             main = MainActivityTest.start(null);
             Await.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
             Dialog dialog = ShadowDialog.getLatestDialog();
             assertEquals("网络超时！", ((TextView) dialog.findViewById(R.id.content)).getText().toString());
             assertEquals(today, text(R.id.today_limit));
             assertEquals(0, banner().getAdapter().getCount());
-        } finally {
-            System.clearProperty("https.proxyHost");
-            System.clearProperty("https.proxyPort");
-        }
+        });
     }
 }
