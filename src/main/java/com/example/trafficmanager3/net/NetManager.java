@@ -43,7 +43,7 @@ import okhttp3.Call;
 import okhttp3.Response;
 
 public class NetManager implements NetConstants {
-    private static volatile NetManager stove;
+    private static volatile NetManager instance;
     private final static String TAG = NetManager.class.getSimpleName();
 
     public interface RequestCallback {
@@ -59,14 +59,14 @@ public class NetManager implements NetConstants {
     }
 
     public static NetManager getInstance() {
-        if (stove == null) {
+        if (instance == null) {
             synchronized (NetManager.class) {
-                if (stove == null) {
-                    stove = new NetManager();
+                if (instance == null) {
+                    instance = new NetManager();
                 }
             }
         }
-        return stove;
+        return instance;
     }
 
     private Context context;
