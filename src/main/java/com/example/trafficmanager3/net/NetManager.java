@@ -183,7 +183,7 @@ public class NetManager implements NetConstants {
             protected void onSuccess(String response) {
                 JSONObject object = JSON.parseObject(response);
                 UserInfo info = JSON.parseObject(object.getString("userInfo"), UserInfo.class);
-                UserInfo info1 = (UserInfo) Utils.notNullCheck(info);
+                UserInfo info1 = Utils.notNullCheck(info);
 
                 DBHelper.getInstance().getSession().getUserInfoDao().deleteAll();
                 DBHelper.getInstance().getSession().getUserInfoDao().insert(info1);
