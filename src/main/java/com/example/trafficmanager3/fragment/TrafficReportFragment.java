@@ -108,7 +108,7 @@ public class TrafficReportFragment extends BaseFragment implements TextWatcher {
                 }
             }
         });
-        NetManager.getInstance().getVidge(new NetManager.RequestCallback() {
+        NetManager.getInstance().getDefaultIllegalType(new NetManager.RequestCallback() {
             @Override
             public void onResult(NetConstants.NetErrorCode errorCode, Object data, String... params) {
                 JSONObject type = errorCode == NetConstants.NetErrorCode.ERROR_SUCCESS

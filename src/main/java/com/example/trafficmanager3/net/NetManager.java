@@ -231,8 +231,8 @@ public class NetManager implements NetConstants {
     }
 
     // 字典数据
-    public void getVidge(final RequestCallback callback) {
-        NetService.getInstance().getVidge( new AbsJsonHttpResponse(callback) {
+    public void getDefaultIllegalType(final RequestCallback callback) {
+        NetService.getInstance().getDefaultIllegalType( new AbsJsonHttpResponse(callback) {
 
             @Override
             protected void onSuccess(String response) {

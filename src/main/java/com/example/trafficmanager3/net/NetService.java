@@ -114,7 +114,7 @@ public class NetService extends NetServiceBase {
      *
      * @param callback
      */
-    public void getVidge(Callback callback) {
+    public void getDefaultIllegalType(Callback callback) {
         HashMap<String, String> params = new HashMap<>();
         post("https://api.traffic-service.example/PalmViolationInfo/getSIllegalTypeDefault.do", params, callback);
     }
