@@ -605,7 +605,7 @@ public class NetManager implements NetConstants {
     }
 
     public void moveHelp(String plateNum, final RequestCallback callback) {
-        NetService.getInstance().moveHeap(plateNum, new AbsJsonHttpResponse(callback) {
+        NetService.getInstance().moveHelp(plateNum, new AbsJsonHttpResponse(callback) {
 
             @Override
             protected void onSuccess(String response) {

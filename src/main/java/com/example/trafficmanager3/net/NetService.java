@@ -311,7 +311,7 @@ public class NetService extends NetServiceBase {
      *
      * @param callback
      */
-    public void moveHeap(String plateNum, Callback callback) {
+    public void moveHelp(String plateNum, Callback callback) {
         HashMap<String, String> params = new HashMap<>();
         params.put("plateNum", plateNum);
         post("https://api.traffic-service.example/PalmViolationInfo/movingHelp.do", params, callback);
