@@ -119,8 +119,8 @@ public class NetManager implements NetConstants {
 
             @Override
             protected void onSuccess(String response) {
-                JSONObject object1 = JSON.parseObject(response);
-                JSONArray array = object1.getJSONArray("data");
+                JSONObject object = JSON.parseObject(response);
+                JSONArray array = object.getJSONArray("data");
                 List<RealTime> list = JSON.parseArray(array.toString(), RealTime.class);
                 // 状态码
                 callback.onResult(NetErrorCode.ERROR_SUCCESS, list);
@@ -740,8 +740,8 @@ public class NetManager implements NetConstants {
                 int status = jsonObject.getInteger("status");
                 if (status == 1) {
                     int integral = jsonObject.getInteger("userIntegral");
-                    int status2 = jsonObject.getInteger("checkInStatus");
-                    callback.onResult(NetErrorCode.ERROR_SUCCESS, null, String.valueOf(integral), String.valueOf(status2));
+                    int checkInStatus = jsonObject.getInteger("checkInStatus");
+                    callback.onResult(NetErrorCode.ERROR_SUCCESS, null, String.valueOf(integral), String.valueOf(checkInStatus));
                 } else {
                     callback.onResult(NetErrorCode.ERROR_UNKNOWN, status);
                 }
