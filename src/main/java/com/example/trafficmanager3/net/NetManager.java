@@ -976,32 +976,32 @@ public class NetManager implements NetConstants {
                     String jsonStr = object.getString("sendJson");
                     try {
                         MyUMessage msg = new MyUMessage(new org.json.JSONObject(jsonStr));
-                        Message mMessage = new Message();
-                        mMessage.setDisplay_type(msg.display_type);
-                        mMessage.setAlias(msg.alias);
-                        mMessage.setTicker(msg.ticker);
-                        mMessage.setTitle(msg.title);
-                        mMessage.setText(msg.text);
-                        mMessage.setAfter_open(msg.after_open);
-                        mMessage.setCustom(msg.custom);
-                        mMessage.setUrl(msg.url);
-                        mMessage.setActivity(msg.activity);
+                        Message message = new Message();
+                        message.setDisplay_type(msg.display_type);
+                        message.setAlias(msg.alias);
+                        message.setTicker(msg.ticker);
+                        message.setTitle(msg.title);
+                        message.setText(msg.text);
+                        message.setAfter_open(msg.after_open);
+                        message.setCustom(msg.custom);
+                        message.setUrl(msg.url);
+                        message.setActivity(msg.activity);
                         Map<String, String> extra = msg.extra;
 
                         // 将extra转为[{"key":..,"value":..}]形式的JSON数组
-                        JSONArray array2 = new JSONArray();
+                        JSONArray extraArray = new JSONArray();
                         if (extra != null) {
                             for (String key : extra.keySet()) {
                                 String value = extra.get(key);
-                                JSONObject object2 = new JSONObject();
-                                object2.put("key", key);
-                                object2.put("value", value);
-                                array2.add(object2);
+                                JSONObject extraEntry = new JSONObject();
+                                extraEntry.put("key", key);
+                                extraEntry.put("value", value);
+                                extraArray.add(extraEntry);
                             }
                         }
-                        mMessage.setExtra(array2.toJSONString());
-                        mMessage.setTime(object.getString("pushTimeAC"));
-                        list.add(mMessage);
+                        message.setExtra(extraArray.toJSONString());
+                        message.setTime(object.getString("pushTimeAC"));
+                        list.add(message);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
