@@ -55,8 +55,8 @@ public class CacheManager {
     public static void setData(Context context, String url, Object data){
         File dir = context.getFilesDir();
         if(!dir.exists()){
-            boolean m = dir.mkdirs();
-            if(!m)  LogImpl.getInstance().e(TAG, "创建缓存路径失败！");
+            boolean made = dir.mkdirs();
+            if(!made)  LogImpl.getInstance().e(TAG, "创建缓存路径失败！");
         }
         String name = Utils.getMd5(url);
         // If the hash is null, the file name falls back to the current millis.
