@@ -114,17 +114,17 @@ public class TitleView extends FrameLayout {
         // addView then gives it this FrameLayout's default layout params.
         View covertView = View.inflate(getContext(), R.layout.include_title_view, null);
 
-        background = (ImageView) covertView.findViewById(R.id.title_background);
-        leftImage = (ImageView) covertView.findViewById(R.id.title_left_img);
-        leftSecondImage = (ImageView) covertView.findViewById(R.id.title_left_second_img);
-        rightImage = (ImageView) covertView.findViewById(R.id.title_right_img);
-        rightSecondImage = (ImageView) covertView.findViewById(R.id.title_right_second_img);
-        centerImage = (ImageView) covertView.findViewById(R.id.title_center_right_image);
-        leftText = (TextView) covertView.findViewById(R.id.title_left_text);
-        leftSecondText = (TextView) covertView.findViewById(R.id.title_left_second_text);
-        rightText = (TextView) covertView.findViewById(R.id.title_right_text);
-        rightSecondText = (TextView) covertView.findViewById(R.id.title_right_second_text);
-        centerText = (TextView) covertView.findViewById(R.id.title_center_text);
+        background = covertView.findViewById(R.id.title_background);
+        leftImage = covertView.findViewById(R.id.title_left_img);
+        leftSecondImage = covertView.findViewById(R.id.title_left_second_img);
+        rightImage = covertView.findViewById(R.id.title_right_img);
+        rightSecondImage = covertView.findViewById(R.id.title_right_second_img);
+        centerImage = covertView.findViewById(R.id.title_center_right_image);
+        leftText = covertView.findViewById(R.id.title_left_text);
+        leftSecondText = covertView.findViewById(R.id.title_left_second_text);
+        rightText = covertView.findViewById(R.id.title_right_text);
+        rightSecondText = covertView.findViewById(R.id.title_right_second_text);
+        centerText = covertView.findViewById(R.id.title_center_text);
         bottomLine = covertView.findViewById(R.id.title_divider_line);
 
         addView(covertView);

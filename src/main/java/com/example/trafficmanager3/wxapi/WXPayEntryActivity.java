@@ -38,7 +38,7 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
 
 	private void initView() {
 
-		TitleView titleView = (TitleView) findViewById(R.id.title_view);
+		TitleView titleView = findViewById(R.id.title_view);
 		titleView.setLeftOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -47,7 +47,7 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
 				finish();
 			}
 		});
-		mResult = (TextView) findViewById(R.id.pay_result);
+		mResult = findViewById(R.id.pay_result);
 		findViewById(R.id.result_cancel).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
