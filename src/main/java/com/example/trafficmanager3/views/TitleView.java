@@ -53,55 +53,52 @@ public class TitleView extends FrameLayout {
         // 读取配置的属性
         // 给各个控件赋值
         TypedArray t = getContext().obtainStyledAttributes(attrs, R.styleable.TitleView);
-        // These indexes are positions within R.styleable.TitleView, so they must follow that
-        // attribute order. Reordering the declared attributes silently swaps which value lands in
-        // which setter.
-        int buttonBg = t.getResourceId(10, 0);
+        int buttonBg = t.getResourceId(R.styleable.TitleView_title_background, 0);
         setBackground(buttonBg);
 
         // An absent image attribute yields 0. The setter still stores it as a non-null Integer
         // tag, so every image is tagged after construction, even for TitleView(context) with null
         // attrs.
-        int leftImg = t.getResourceId(0, 0);
+        int leftImg = t.getResourceId(R.styleable.TitleView_title_left_image, 0);
         setLeftImage(leftImg);
         // An absent text attribute yields null, which leaves that text's tag null.
-        String leftStr = t.getString(1);
+        String leftStr = t.getString(R.styleable.TitleView_title_left_text);
         setLeftText(leftStr);
 
-        int centerImg = t.getResourceId(2, 0);
+        int centerImg = t.getResourceId(R.styleable.TitleView_title_center_image, 0);
         setCenterImage(centerImg);
-        String centerStr = t.getString(3);
+        String centerStr = t.getString(R.styleable.TitleView_title_center_text);
         setCenterText(centerStr);
 
-        int centerLeftImg = t.getResourceId(4, 0);
+        int centerLeftImg = t.getResourceId(R.styleable.TitleView_title_left_second_image, 0);
         setLeftSecondImage(centerLeftImg);
-        String centerLeftStr = t.getString(5);
+        String centerLeftStr = t.getString(R.styleable.TitleView_title_left_second_text);
         setLeftSecondText(centerLeftStr);
 
-        int centerRightImg = t.getResourceId(6, 0);
+        int centerRightImg = t.getResourceId(R.styleable.TitleView_title_right_second_image, 0);
         setRightSecondImage(centerRightImg);
-        String centerRightStr = t.getString(7);
+        String centerRightStr = t.getString(R.styleable.TitleView_title_right_second_text);
         setRightSecondText(centerRightStr);
 
-        int rightImg = t.getResourceId(8, 0);
+        int rightImg = t.getResourceId(R.styleable.TitleView_title_right_image, 0);
         setRightImage(rightImg);
-        String rightStr = t.getString(9);
+        String rightStr = t.getString(R.styleable.TitleView_title_right_text);
         setRightText(rightStr);
 
         // An absent colour attribute yields 0, which makes the text fully transparent.
-        int leftTxColor = t.getColor(12, 0);
+        int leftTxColor = t.getColor(R.styleable.TitleView_title_left_text_color, 0);
         setLeftTextColor(leftTxColor);
-        int leftSndTxColor = t.getColor(13, 0);
+        int leftSndTxColor = t.getColor(R.styleable.TitleView_title_left_second_text_color, 0);
         setLeftSecondTextColor(leftSndTxColor);
-        int rightTxColor = t.getColor(14, 0);
+        int rightTxColor = t.getColor(R.styleable.TitleView_title_right_text_color, 0);
         setRightTextColor(rightTxColor);
-        int righSndTxColor = t.getColor(15, 0);
+        int righSndTxColor = t.getColor(R.styleable.TitleView_title_right_second_text_color, 0);
         setRightSecondTextColor(righSndTxColor);
-        int centerTxColor = t.getColor(16, 0);
+        int centerTxColor = t.getColor(R.styleable.TitleView_title_center_text_color, 0);
         setCenterTextColor(centerTxColor);
 
         // The line stays hidden unless the attribute is set to true.
-        boolean showBottomLine = t.getBoolean(11,false);
+        boolean showBottomLine = t.getBoolean(R.styleable.TitleView_title_bottom_line,false);
         showBottomLine(showBottomLine);
         t.recycle();
     }
