@@ -117,15 +117,14 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
 	@Override
 	public void onResp(BaseResp resp) {
 		int errorCode = resp.errCode;
-		// ERR_OK is 0, so the checks below match -1 and -2. Any other code leaves the text
-		// unchanged.
-		if (errorCode == 0) {
+		// Any other code leaves the text unchanged.
+		if (errorCode == BaseResp.ErrCode.ERR_OK) {
             mResult.setText("支付成功请在个人中心“我的订单”中查看您的订单信息");
         }
-		if (errorCode == BaseResp.ErrCode.ERR_OK - 1) {
+		if (errorCode == BaseResp.ErrCode.ERR_COMM) {
             mResult.setText("支付失败");
         }
-		if (errorCode == BaseResp.ErrCode.ERR_OK - 2) {
+		if (errorCode == BaseResp.ErrCode.ERR_USER_CANCEL) {
             mResult.setText("支付取消");
         }
 	}
