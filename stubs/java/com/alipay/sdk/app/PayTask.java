@@ -1,5 +1,5 @@
 /*
- * Stand-in for the Alipay SDK's PayTask (not served by any registry), a billing service: no
+ * Stand-in for the Alipay SDK's PayTask, a billing service: no
  * Alipay app pays here. payV2 answers resultStatus 6001 (the user left without paying), 4000 for
  * an empty order string, and 9000 only after a test has called setAnswerPaid(true).
  */

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the WeChat OpenSDK (not served by any registry): a request handed to WeChat.
+ * Stand-in for the WeChat OpenSDK (a billing service): a request handed to WeChat.
  */
 package com.tencent.mm.opensdk.modelbase;
 

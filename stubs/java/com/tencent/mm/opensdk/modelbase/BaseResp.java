@@ -1,5 +1,5 @@
 /*
- * Stand-in for the WeChat OpenSDK (not served by any registry): WeChat's answer to a request.
+ * Stand-in for the WeChat OpenSDK (a billing service): WeChat's answer to a request.
  */
 package com.tencent.mm.opensdk.modelbase;
 

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the WeChat OpenSDK (not served by any registry): a payment request.
+ * Stand-in for the WeChat OpenSDK (a billing service): a payment request.
  */
 package com.tencent.mm.opensdk.modelpay;
 

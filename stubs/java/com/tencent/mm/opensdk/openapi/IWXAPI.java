@@ -1,5 +1,5 @@
 /*
- * Stand-in for the WeChat OpenSDK (not served by any registry): the API object of WXAPIFactory.
+ * Stand-in for the WeChat OpenSDK (a billing service): the API object of WXAPIFactory.
  */
 package com.tencent.mm.opensdk.openapi;
 

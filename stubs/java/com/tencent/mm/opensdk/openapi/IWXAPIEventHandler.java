@@ -1,5 +1,5 @@
 /*
- * Stand-in for the WeChat OpenSDK (not served by any registry): receives what handleIntent reads.
+ * Stand-in for the WeChat OpenSDK (a billing service): receives what handleIntent reads.
  */
 package com.tencent.mm.opensdk.openapi;
 

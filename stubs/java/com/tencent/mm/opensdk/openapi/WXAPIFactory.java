@@ -1,5 +1,5 @@
 /*
- * Stand-in for the WeChat OpenSDK (not served by any registry), a billing service: no WeChat app
+ * Stand-in for the WeChat OpenSDK, a billing service: no WeChat app
  * pays here. sendReq answers a payment request as the WeChat app would, with an Intent to the
  * running app's .wxapi.WXPayEntryActivity carrying the response: cancelled, unless a test has
  * called setAnswerPaid(true). handleIntent reads such an Intent back into the handler's onResp.

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the WeChat OpenSDK's log helper (the SDK is not served by any registry): writes to
+ * Stand-in for the WeChat OpenSDK's log helper (the SDK is a billing service here): writes to
  * android.util.Log.
  */
 package com.tencent.mm.opensdk.utils;
