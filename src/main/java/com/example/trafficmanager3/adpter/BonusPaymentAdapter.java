@@ -54,8 +54,8 @@ public class BonusPaymentAdapter extends RecyclerView.Adapter<BonusPaymentAdapte
         private TextView tvBonusPayment;
         public ViewHolder(View itemView) {
             super(itemView);
-            tvBonusTime = (TextView)itemView.findViewById(R.id.tv_bonus_time);
-            tvBonusPayment = (TextView)itemView.findViewById(R.id.tv_bonus_payment);
+            tvBonusTime = itemView.findViewById(R.id.tv_bonus_time);
+            tvBonusPayment = itemView.findViewById(R.id.tv_bonus_payment);
         }
     }
 }

@@ -55,12 +55,12 @@ public class BreakDetailAdapter extends BaseAdapter{
             convertView = View.inflate(mContext, R.layout.include_break_detail_item, null);
         }
 
-        TextView cardId = (TextView) convertView.findViewById(R.id.car_card);
-        TextView breakTime = (TextView) convertView.findViewById(R.id.break_date);
-        TextView breakLocation = (TextView) convertView.findViewById(R.id.break_location);
-        TextView breakDetail = (TextView) convertView.findViewById(R.id.break_detail);
-        TextView fineAmount = (TextView) convertView.findViewById(R.id.fine_amount);
-        TextView deduct = (TextView) convertView.findViewById(R.id.deduct_gride);
+        TextView cardId = convertView.findViewById(R.id.car_card);
+        TextView breakTime = convertView.findViewById(R.id.break_date);
+        TextView breakLocation = convertView.findViewById(R.id.break_location);
+        TextView breakDetail = convertView.findViewById(R.id.break_detail);
+        TextView fineAmount = convertView.findViewById(R.id.fine_amount);
+        TextView deduct = convertView.findViewById(R.id.deduct_gride);
 
         // The framework asks only for positions below getCount, so mData is non-null whenever this
         // runs.

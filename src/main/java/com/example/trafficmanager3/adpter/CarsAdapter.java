@@ -73,14 +73,14 @@ public class CarsAdapter extends BaseAdapter{
             convertView = View.inflate(mContext, R.layout.include_my_cars_item, null);
         }
         View parent1 = convertView.findViewById(R.id.my_car_parent);
-        TextView carStatus = (TextView) convertView.findViewById(R.id.car_status);
-        TextView validTime = (TextView) convertView.findViewById(R.id.valid_time);
-        TextView breakRulesCount = (TextView) convertView.findViewById(R.id.break_rules_count);
-        TextView cardId = (TextView) convertView.findViewById(R.id.car_card_id);
-        TextView totalPenalty = (TextView) convertView.findViewById(R.id.total_penalty);
-        TextView totalDeductionScore = (TextView) convertView.findViewById(R.id.total_deduction_score);
-        TextView cardType = (TextView) convertView.findViewById(R.id.card_type);
-        final MySelectRadio selectRadio = (MySelectRadio) convertView.findViewById(R.id.select_radio);
+        TextView carStatus = convertView.findViewById(R.id.car_status);
+        TextView validTime = convertView.findViewById(R.id.valid_time);
+        TextView breakRulesCount = convertView.findViewById(R.id.break_rules_count);
+        TextView cardId = convertView.findViewById(R.id.car_card_id);
+        TextView totalPenalty = convertView.findViewById(R.id.total_penalty);
+        TextView totalDeductionScore = convertView.findViewById(R.id.total_deduction_score);
+        TextView cardType = convertView.findViewById(R.id.card_type);
+        final MySelectRadio selectRadio = convertView.findViewById(R.id.select_radio);
         // The listener is replaced on every bind, so a recycled radio writes to the position it
         // shows now.
         selectRadio.setSelectListener(new MySelectRadio.OnSelectListener() {
@@ -128,7 +128,7 @@ public class CarsAdapter extends BaseAdapter{
         startAnimation(parent1, selectRadio);
 
         if (mode == 1) {
-            TextView nextHint = (TextView) convertView.findViewById(R.id.next_hint);
+            TextView nextHint = convertView.findViewById(R.id.next_hint);
             nextHint.setText("去验车");
         }
 

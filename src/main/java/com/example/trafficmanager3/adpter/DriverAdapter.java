@@ -73,16 +73,16 @@ public class DriverAdapter extends BaseAdapter{
         }
 
         View parentView = convertView.findViewById(R.id.my_car_parent);
-        TextView userName = (TextView) convertView.findViewById(R.id.user_name);
-        TextView cardType = (TextView) convertView.findViewById(R.id.card_type);
-        TextView cardId = (TextView) convertView.findViewById(R.id.card_id);
-        TextView subtractMarkHistory = (TextView) convertView.findViewById(R.id.subtract_mark_history);
-        TextView drivingStatus = (TextView) convertView.findViewById(R.id.driver_status);
-        TextView nextClearDate = (TextView) convertView.findViewById(R.id.next_clear_date);
-        TextView changeCardTime = (TextView) convertView.findViewById(R.id.change_card_time);
-        TextView breakRulesCount = (TextView) convertView.findViewById(R.id.break_rules_count);
-        ImageView qrImage = (ImageView) convertView.findViewById(R.id.qr_code);
-        MySelectRadio mySelectRadio = (MySelectRadio) convertView.findViewById(R.id.select_radio);
+        TextView userName = convertView.findViewById(R.id.user_name);
+        TextView cardType = convertView.findViewById(R.id.card_type);
+        TextView cardId = convertView.findViewById(R.id.card_id);
+        TextView subtractMarkHistory = convertView.findViewById(R.id.subtract_mark_history);
+        TextView drivingStatus = convertView.findViewById(R.id.driver_status);
+        TextView nextClearDate = convertView.findViewById(R.id.next_clear_date);
+        TextView changeCardTime = convertView.findViewById(R.id.change_card_time);
+        TextView breakRulesCount = convertView.findViewById(R.id.break_rules_count);
+        ImageView qrImage = convertView.findViewById(R.id.qr_code);
+        MySelectRadio mySelectRadio = convertView.findViewById(R.id.select_radio);
         // A radio seen for the first time, or now showing another driver, starts unselected. A
         // radio bound again to the same driver keeps its state.
         if (mSelect.get(mySelectRadio) != mData.get(position)) {

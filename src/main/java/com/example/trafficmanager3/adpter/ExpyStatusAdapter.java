@@ -50,7 +50,7 @@ public class ExpyStatusAdapter extends BaseAdapter{
             convertView = View.inflate(mContext, R.layout.include_expy_status_item, null);
         }
 
-        TextView expyName = (TextView) convertView.findViewById(R.id.expy_name);
+        TextView expyName = convertView.findViewById(R.id.expy_name);
 
         ExpyStatus expyStatus = mData.get(position);
         expyName.setText(expyStatus.getHighSpeedName());

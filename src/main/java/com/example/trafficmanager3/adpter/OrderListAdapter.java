@@ -52,10 +52,10 @@ public class OrderListAdapter extends BaseAdapter{
         }
 
         OrderList order = mData.get(position);
-        TextView plantNum = (TextView) convertView.findViewById(R.id.plant_num);
-        TextView orderTime = (TextView) convertView.findViewById(R.id.order_time);
-        TextView orderStatus = (TextView) convertView.findViewById(R.id.order_status);
-        TextView serviceType = (TextView) convertView.findViewById(R.id.service_type);
+        TextView plantNum = convertView.findViewById(R.id.plant_num);
+        TextView orderTime = convertView.findViewById(R.id.order_time);
+        TextView orderStatus = convertView.findViewById(R.id.order_status);
+        TextView serviceType = convertView.findViewById(R.id.service_type);
         serviceType.setText("自主驾车");
         plantNum.setText(order.getPlateNum());
         orderTime.setText(order.getCreatTime());

@@ -111,13 +111,13 @@ public class QueryReportAdapter extends RecyclerView.Adapter<QueryReportAdapter.
 
         public ViewHolder(View itemView) {
             super(itemView);
-            tv_wfxw_name = (TextView) itemView.findViewById(R.id.tv_wfxw_name);
-            tv_report_time = (TextView) itemView.findViewById(R.id.tv_report_time);
-            tv_report_address = (TextView) itemView.findViewById(R.id.tv_report_address);
-            tv_state_name = (TextView) itemView.findViewById(R.id.tv_state_name);
-            tv_report_source = (TextView) itemView.findViewById(R.id.tv_report_source);
-            report_query = (LinearLayout) itemView.findViewById(R.id.lin_report_query);
-            rel_wfxq = (RelativeLayout) itemView.findViewById(R.id.rel_wfxq);
+            tv_wfxw_name = itemView.findViewById(R.id.tv_wfxw_name);
+            tv_report_time = itemView.findViewById(R.id.tv_report_time);
+            tv_report_address = itemView.findViewById(R.id.tv_report_address);
+            tv_state_name = itemView.findViewById(R.id.tv_state_name);
+            tv_report_source = itemView.findViewById(R.id.tv_report_source);
+            report_query = itemView.findViewById(R.id.lin_report_query);
+            rel_wfxq = itemView.findViewById(R.id.rel_wfxq);
         }
 
     }

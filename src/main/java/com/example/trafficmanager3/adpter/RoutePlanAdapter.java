@@ -46,8 +46,8 @@ public class RoutePlanAdapter extends BaseAdapter{
 		if(convertView==null){
 			convertView = View.inflate(mContext,R.layout.inclute_route_plan_item,null);
 		}
-		TextView title = (TextView) convertView.findViewById(R.id.item_detail);
-		TextView other = (TextView) convertView.findViewById(R.id.item_other);
+		TextView title = convertView.findViewById(R.id.item_detail);
+		TextView other = convertView.findViewById(R.id.item_other);
 		BusPath busPath = mData.get(position);
 		
 		List<BusStep> steps = busPath.getSteps();

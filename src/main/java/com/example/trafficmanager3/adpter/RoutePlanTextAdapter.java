@@ -58,9 +58,9 @@ public class RoutePlanTextAdapter extends BaseAdapter{
 		// A new row is inflated on every call, so the visibility set on one row is never carried
 		// into another.
 		View inflate = View.inflate(mContext, R.layout.include_route_plan_text_item, null);
-		ImageView iv = (ImageView) inflate.findViewById(R.id.item_img);
-		TextView title = (TextView) inflate.findViewById(R.id.step_name);
-		TextView hint = (TextView) inflate.findViewById(R.id.step_count);
+		ImageView iv = inflate.findViewById(R.id.item_img);
+		TextView title = inflate.findViewById(R.id.step_name);
+		TextView hint = inflate.findViewById(R.id.step_count);
 		inflate.findViewById(R.id.line_parent);
 		
 		// Position 0 is the start and mSteps.size()+1 is the end; both use the same icon.

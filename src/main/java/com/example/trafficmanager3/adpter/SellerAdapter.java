@@ -58,7 +58,7 @@ public class SellerAdapter extends BaseAdapter{
 		// mData is only read when getCount is above 0, and getCount is 0 while mData is null.
 		SellerInfo sellerInfo = mData.get(position);
 		
-		RoundImageView logo = (RoundImageView) convertView.findViewById(R.id.seller_logo);
+		RoundImageView logo = convertView.findViewById(R.id.seller_logo);
 		
 		// The logged URL matches the displayed one only while both calls use the same arguments
 		// (44 x 44, true).
@@ -69,14 +69,14 @@ public class SellerAdapter extends BaseAdapter{
 		// position's logo.
 		ImageLoader.getInstance().displayImage(ImageUtils.getImageBySimple(mContext, sellerInfo.getBusinessLogo(), 44, 44, true), logo,ImageUtils.getListOptions());
 		
-		TextView name = (TextView) convertView.findViewById(R.id.seller_name);
+		TextView name = convertView.findViewById(R.id.seller_name);
 		name.setText(sellerInfo.getBusinessName());
 		
-		StartSelectView start = (StartSelectView) convertView.findViewById(R.id.start_select);
+		StartSelectView start = convertView.findViewById(R.id.start_select);
 		// The score is passed to the star view unchanged.
 		start.setGrade(sellerInfo.getBusinessScore());
 		
-		TextView detail = (TextView) convertView.findViewById(R.id.seller_detail);
+		TextView detail = convertView.findViewById(R.id.seller_detail);
 		detail.setText(sellerInfo.getBussIntroducte());
 		
 		return convertView;

@@ -56,8 +56,8 @@ public class ShopAdapter extends BaseAdapter{
 		if(convertView==null){
 			convertView = View.inflate(mContext, R.layout.include_shop_item, null);
 		}
-		TextView size = (TextView) convertView.findViewById(R.id.item_size);
-		TextView name = (TextView) convertView.findViewById(R.id.carrieroperator);
+		TextView size = convertView.findViewById(R.id.item_size);
+		TextView name = convertView.findViewById(R.id.carrieroperator);
 		// The flow value gets an "M" suffix, e.g. 100 becomes "100M".
 		size.setText(mData.get(position).getFlow()+"M");
 		name.setText(mName);

@@ -52,7 +52,7 @@ public class SnsSearchResultAdapter extends BaseAdapter{
 		if(convertView==null){
 			convertView = View.inflate(mContext, R.layout.include_search_result_item, null);
 		}
-		TextView title = (TextView) convertView.findViewById(R.id.search_result_title);
+		TextView title = convertView.findViewById(R.id.search_result_title);
 		// A null or empty regex shows the text with no highlighting.
 		if(TextUtils.isEmpty(mRegex)){
 			title.setText(mData.get(position));

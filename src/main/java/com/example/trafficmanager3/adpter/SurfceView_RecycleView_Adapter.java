@@ -107,8 +107,8 @@ public class SurfceView_RecycleView_Adapter extends RecyclerView.Adapter<SurfceV
 
         public ViewHolder(View itemView) {
             super(itemView);
-            iv_item = (ImageView) itemView.findViewById(R.id.mRecycleview_item);
-            delete_iv=(ImageView) itemView.findViewById(R.id.delete_iv);
+            iv_item = itemView.findViewById(R.id.mRecycleview_item);
+            delete_iv=itemView.findViewById(R.id.delete_iv);
         }
     }
 }
