@@ -113,8 +113,8 @@ public class MyCarsFragment extends BaseFragment {
     }
 
     private void initView() {
-        mCardList = (ListView) mParent.findViewById(R.id.card_list);
-        mAddCar = (StateButton) mParent.findViewById(R.id.add_car);
+        mCardList = mParent.findViewById(R.id.card_list);
+        mAddCar = mParent.findViewById(R.id.add_car);
         mAddCarHint = mParent.findViewById(R.id.add_car_hint);
         mAddCar.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -104,8 +104,8 @@ public class MyDriversFragment extends BaseFragment {
     }
 
     private void initView() {
-        mDriverList = (ListView) mParent.findViewById(R.id.card_list);
-        mAddDriver = (StateButton) mParent.findViewById(R.id.add_driver);
+        mDriverList = mParent.findViewById(R.id.card_list);
+        mAddDriver = mParent.findViewById(R.id.add_driver);
         mAddDriverHint = mParent.findViewById(R.id.add_car_hint);
         mAddDriver.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -135,7 +135,7 @@ public class MyDriversFragment extends BaseFragment {
                 }
             }
         });
-        mDelete = (StateButton) mParent.findViewById(R.id.delete_driver);
+        mDelete = mParent.findViewById(R.id.delete_driver);
         mDelete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -38,10 +38,10 @@ public class RoutPlanTextFragment extends BaseFragment {
     }
 
     private void initView() {
-        ListView listView = (ListView) mParent.findViewById(R.id.step_list);
+        ListView listView = mParent.findViewById(R.id.step_list);
         mAdapter = new RoutePlanTextAdapter(getContext());
         listView.setAdapter(mAdapter);
-        mSteps = (TextView) mParent.findViewById(R.id.step_detail);
+        mSteps = mParent.findViewById(R.id.step_detail);
     }
 
     public void setData(BusPath busPath, PoiItem start, PoiItem end) {

@@ -40,7 +40,7 @@ public class RoutPlanViewFragment extends BaseFragment {
         // The view is inflated in onCreate, not onCreateView, so the map and text view exist as
         // soon as the fragment is created; onCreateView only returns this same view.
         mParent = View.inflate(getContext(), R.layout.fragment_route_plan_view, null);
-        mMapView = (MapView) mParent.findViewById(R.id.map_view);
+        mMapView = mParent.findViewById(R.id.map_view);
         mMapView.onCreate(savedInstanceState);
         mAmap = mMapView.getMap();
         initView();
@@ -53,7 +53,7 @@ public class RoutPlanViewFragment extends BaseFragment {
     }
 
     private void initView() {
-        mText = (TextView) mParent.findViewById(R.id.step_detail);
+        mText = mParent.findViewById(R.id.step_detail);
     }
 
     /**

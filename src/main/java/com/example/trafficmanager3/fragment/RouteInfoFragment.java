@@ -17,7 +17,7 @@ public class RouteInfoFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View parent = View.inflate(getContext(), R.layout.fragment_route_info, null);
-        MyWebView roteInfoWeb = (MyWebView) parent.findViewById(R.id.route_info_web);
+        MyWebView roteInfoWeb = parent.findViewById(R.id.route_info_web);
         roteInfoWeb.loadUrl("https://subway.example/subwayLine.jsp");
         return parent;
     }

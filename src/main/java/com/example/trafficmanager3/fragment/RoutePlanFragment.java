@@ -55,7 +55,7 @@ public class RoutePlanFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         mParent = View.inflate(getContext(), R.layout.fragment_route_plan, null);
-        mMapView = (MapView) mParent.findViewById(R.id.map_view);
+        mMapView = mParent.findViewById(R.id.map_view);
         mMapView.onCreate(savedInstanceState);
         mAmap = mMapView.getMap();
         initView();
@@ -71,8 +71,8 @@ public class RoutePlanFragment extends BaseFragment {
     }
 
     private void initView() {
-        mInputStart = (TextView) mParent.findViewById(R.id.input_start);
-        mInputEnd = (TextView) mParent.findViewById(R.id.input_end);
+        mInputStart = mParent.findViewById(R.id.input_start);
+        mInputEnd = mParent.findViewById(R.id.input_end);
         mInputEnd.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -73,7 +73,7 @@ public class SnsFragment extends BaseFragment {
                 showSearchPopup();
             }
         });
-        mListView = (ListView) mParent.findViewById(R.id.sns_list);
+        mListView = mParent.findViewById(R.id.sns_list);
         mAdapter = new SnsListAdapter(getContext());
         mListView.setAdapter(mAdapter);
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

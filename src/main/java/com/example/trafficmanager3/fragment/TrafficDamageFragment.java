@@ -77,12 +77,12 @@ public class TrafficDamageFragment extends BaseFragment implements TextWatcher {
     }
 
     private void initView() {
-        mAddress = (EditText) mParent.findViewById(R.id.address_detail);
-        mDetail = (EditText) mParent.findViewById(R.id.damage_detail);
-        mImg1 = (ImageView) mParent.findViewById(R.id.damage_img1);
-        mImg2 = (ImageView) mParent.findViewById(R.id.damage_img2);
-        mImg3 = (ImageView) mParent.findViewById(R.id.damage_img3);
-        mSend = (StateButton) mParent.findViewById(R.id.damage_send);
+        mAddress = mParent.findViewById(R.id.address_detail);
+        mDetail = mParent.findViewById(R.id.damage_detail);
+        mImg1 = mParent.findViewById(R.id.damage_img1);
+        mImg2 = mParent.findViewById(R.id.damage_img2);
+        mImg3 = mParent.findViewById(R.id.damage_img3);
+        mSend = mParent.findViewById(R.id.damage_send);
         mAddress.addTextChangedListener(this);
         mDetail.addTextChangedListener(this);
         // One listener per image; each stores the chosen file path as its view's tag.

@@ -81,12 +81,12 @@ public class TrafficJamFragment extends BaseFragment implements TextWatcher
 
     private void initView(View view)
     {
-        mAddress = (EditText) view.findViewById(R.id.address_detail);
-        mJamType = (TextView) view.findViewById(R.id.jam_type);
-        mOther = (EditText) view.findViewById(R.id.jam_detail);
+        mAddress = view.findViewById(R.id.address_detail);
+        mJamType = view.findViewById(R.id.jam_type);
+        mOther = view.findViewById(R.id.jam_detail);
         mOtherParent = view.findViewById(R.id.jam_detail_parent);
-        mChooseImg = (ImageView) view.findViewById(R.id.jam_img);
-        mSend = (StateButton) view.findViewById(R.id.jam_send);
+        mChooseImg = view.findViewById(R.id.jam_img);
+        mSend = view.findViewById(R.id.jam_send);
         mAddress.addTextChangedListener(this);
         mOther.addTextChangedListener(this);
 
@@ -208,7 +208,7 @@ public class TrafficJamFragment extends BaseFragment implements TextWatcher
         final String[] data = {"道路拥挤", "车辆行驶缓慢", "其他"};
         View view = View.inflate(getContext(), R.layout.include_traffic_jam_type_popup, null);
         final PopupWindow popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        final NumberPickerView pickerView = (NumberPickerView) view.findViewById(R.id.type_select_view);
+        final NumberPickerView pickerView = view.findViewById(R.id.type_select_view);
         pickerView.setDisplayedValues(data, true);
         view.findViewById(R.id.select_jam_type_cancel).setOnClickListener(new View.OnClickListener()
         {

@@ -148,12 +148,12 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
     }
 
     private void initView() {
-        mUserHead = (ImageView) mParent.findViewById(R.id.user_head);
-        mUserName = (TextView) mParent.findViewById(R.id.user_name);
-        mCards = (TextView) mParent.findViewById(R.id.my_card_count);
-        mDrivers = (TextView) mParent.findViewById(R.id.my_drivers);
-        mNotifyCount = (TextView) mParent.findViewById(R.id.notify_count);
-        mIntegrateCount = (TextView) mParent.findViewById(R.id.integrate_count);
+        mUserHead = mParent.findViewById(R.id.user_head);
+        mUserName = mParent.findViewById(R.id.user_name);
+        mCards = mParent.findViewById(R.id.my_card_count);
+        mDrivers = mParent.findViewById(R.id.my_drivers);
+        mNotifyCount = mParent.findViewById(R.id.notify_count);
+        mIntegrateCount = mParent.findViewById(R.id.integrate_count);
         mUserHead.setOnClickListener(this);
         mUserName.setOnClickListener(this);
         mParent.findViewById(R.id.my_car_click).setOnClickListener(this);
@@ -459,9 +459,9 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
         }
 
         private void initView() {
-            queren = (TextView) findViewById(R.id.queren);
+            queren = findViewById(R.id.queren);
             queren.setOnClickListener(this);
-            quxiao = (TextView) findViewById(R.id.quxiao);
+            quxiao = findViewById(R.id.quxiao);
             quxiao.setOnClickListener(this);
         }
 
