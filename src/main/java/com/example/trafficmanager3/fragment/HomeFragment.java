@@ -11,7 +11,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
-import android.support.v4.app.FragmentActivity;
 import android.support.v4.content.FileProvider;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -259,7 +258,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
 
                 } else {
                     //网络请求失败，提示超时
-                    new CommomDialog((FragmentActivity) getContext(), R.style.dialog, "网络超时！", new CommomDialog.OnCloseListener() {
+                    new CommomDialog(getContext(), R.style.dialog, "网络超时！", new CommomDialog.OnCloseListener() {
                         @Override
                         public void onClick(Dialog dialog, boolean confirm) {
                             if (confirm) {
@@ -445,7 +444,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
                     Loading.getInstance().remove();
                     if (errorCode == NetConstants.NetErrorCode.ERROR_SUCCESS) {
                         //获取成功
-                        List<DriverInfo> list = (List) Utils.cast(data);
+                        List<DriverInfo> list = Utils.cast(data);
                         // With several bound licences, only the first one is used.
                         if (list.size() != 0) {
 

@@ -142,7 +142,7 @@ public class TrafficJamFragment extends BaseFragment implements TextWatcher
         Loading.getInstance().loading(getActivity());
         if (mChooseImg.getTag() != null)
         {
-            String path = (String) Utils.cast(mChooseImg.getTag());
+            String path = Utils.cast(mChooseImg.getTag());
             List<String> list = new ArrayList<>();
             list.add(path);
             NetManager.getInstance().uploadImages(list, new NetManager.UploadCallback()
@@ -158,7 +158,7 @@ public class TrafficJamFragment extends BaseFragment implements TextWatcher
                 {
                     if (errorCode == NetConstants.NetErrorCode.ERROR_SUCCESS)
                     {
-                        List<String> images = (List<String>) Utils.cast(data);
+                        List<String> images = Utils.cast(data);
                         // Only the first returned image reference is sent.
                         if (images.size() > 0)
                         {
