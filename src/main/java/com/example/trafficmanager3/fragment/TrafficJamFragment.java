@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -242,7 +243,7 @@ public class TrafficJamFragment extends BaseFragment implements TextWatcher
                 checkSend();
             }
         });
-        popupWindow.showAtLocation(mParent, 0, 0, 0);
+        popupWindow.showAtLocation(mParent, Gravity.NO_GRAVITY, 0, 0);
     }
 
     @Override

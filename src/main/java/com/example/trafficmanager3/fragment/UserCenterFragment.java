@@ -383,7 +383,7 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
         Intent intent = new Intent(getContext(), LoginActivity.class);
         // removeUserFragment comes last. Every getActivity() call before it needs this fragment to
         // still be attached.
-        getActivity().startActivityForResult(intent, 0);
+        getActivity().startActivityForResult(intent, MainActivity.INTENT_LOGIN);
         ((MainActivity) getActivity()).replaceMain();
         ((MainActivity) getActivity()).removeUserFragment();
     }
@@ -401,7 +401,7 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
                     } catch (Exception e) {
                     }
                     Intent intent = new Intent(getContext(), LoginActivity.class);
-                    getActivity().startActivityForResult(intent, 0);
+                    getActivity().startActivityForResult(intent, MainActivity.INTENT_LOGIN);
                     ((MainActivity) getActivity()).replaceMain();
                     ((MainActivity) getActivity()).removeUserFragment();
                 }
