@@ -135,7 +135,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
         return parent;
     }
 
-    private void startUpload(final String url) {
+    private void startDownload(final String url) {
         progressDialog = new ProgressDialog(getActivity());
         progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
         progressDialog.setMessage("正在下载最新版本");
