@@ -72,7 +72,7 @@ public class CarsAdapter extends BaseAdapter{
         if (convertView == null) {
             convertView = View.inflate(mContext, R.layout.include_my_cars_item, null);
         }
-        View parent1 = convertView.findViewById(R.id.my_car_parent);
+        View parentView = convertView.findViewById(R.id.my_car_parent);
         TextView carStatus = convertView.findViewById(R.id.car_status);
         TextView validTime = convertView.findViewById(R.id.valid_time);
         TextView breakRulesCount = convertView.findViewById(R.id.break_rules_count);
@@ -125,7 +125,7 @@ public class CarsAdapter extends BaseAdapter{
         cardType.setText(cars.getCarType());
 
         // Runs on every bind, so each row drawn takes the position of the current mode.
-        startAnimation(parent1, selectRadio);
+        startAnimation(parentView, selectRadio);
 
         if (mode == 1) {
             TextView nextHint = convertView.findViewById(R.id.next_hint);

@@ -93,18 +93,18 @@ public class DriverAdapter extends BaseAdapter{
         mSelect.put(mySelectRadio, driverInfo);
         cardType.setText(driverInfo.getRuleType());
         String name = driverInfo.getDriverName();
-        String n = "";
+        String maskedName = "";
         // Masks all but the last character, e.g. "ABC" -> "**C". A one-character or empty name is
         // shown as is, and a null name throws.
         if (name.length() >= 2) {
             for (int i = 0; i < name.length() - 1; i++) {
-                n += "*";
+                maskedName += "*";
             }
-            n += name.substring(name.length() - 1);
+            maskedName += name.substring(name.length() - 1);
         } else {
-            n = name;
+            maskedName = name;
         }
-        userName.setText(n);
+        userName.setText(maskedName);
         cardId.setText(driverInfo.getFileNum());
         subtractMarkHistory.setText(driverInfo.getDeductMarksCount()+"分");
         nextClearDate.setText(driverInfo.getNextDateStr());

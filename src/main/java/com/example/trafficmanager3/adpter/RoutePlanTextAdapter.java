@@ -57,11 +57,11 @@ public class RoutePlanTextAdapter extends BaseAdapter{
 	public View getView(int position, View convertView, ViewGroup parent) {
 		// A new row is inflated on every call, so the visibility set on one row is never carried
 		// into another.
-		View inflate = View.inflate(mContext, R.layout.include_route_plan_text_item, null);
-		ImageView iv = inflate.findViewById(R.id.item_img);
-		TextView title = inflate.findViewById(R.id.step_name);
-		TextView hint = inflate.findViewById(R.id.step_count);
-		inflate.findViewById(R.id.line_parent);
+		View row = View.inflate(mContext, R.layout.include_route_plan_text_item, null);
+		ImageView iv = row.findViewById(R.id.item_img);
+		TextView title = row.findViewById(R.id.step_name);
+		TextView hint = row.findViewById(R.id.step_count);
+		row.findViewById(R.id.line_parent);
 		
 		// Position 0 is the start and mSteps.size()+1 is the end; both use the same icon.
 		if(position==0||position==mSteps.size()+1){
@@ -70,15 +70,15 @@ public class RoutePlanTextAdapter extends BaseAdapter{
 			if(position==0){
 				titleText = mStart.getTitle();
 				// The first row hides its top connector and the last row hides its bottom one.
-				inflate.findViewById(R.id.top).setVisibility(View.INVISIBLE);
+				row.findViewById(R.id.top).setVisibility(View.INVISIBLE);
 			}else{
 				titleText = mEnd.getTitle();
-				inflate.findViewById(R.id.bottom).setVisibility(View.INVISIBLE);
+				row.findViewById(R.id.bottom).setVisibility(View.INVISIBLE);
 			}
 			title.setText(titleText);
 		}else{
-			inflate.findViewById(R.id.top).setVisibility(View.VISIBLE);
-			inflate.findViewById(R.id.bottom).setVisibility(View.VISIBLE);
+			row.findViewById(R.id.top).setVisibility(View.VISIBLE);
+			row.findViewById(R.id.bottom).setVisibility(View.VISIBLE);
 			// Step rows are offset by one because of the start row.
 			BusStep busStep = mSteps.get(position-1);
 			iv.setImageDrawable(mContext.getResources().getDrawable(R.drawable.route_plan_center));
@@ -99,6 +99,6 @@ public class RoutePlanTextAdapter extends BaseAdapter{
 			}
 			
 		}
-		return inflate;
+		return row;
 	}
 }
