@@ -31,8 +31,7 @@ public class BonusPaymentAdapter extends RecyclerView.Adapter<BonusPaymentAdapte
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         layoutInflater = LayoutInflater.from(parent.getContext());
         View view = layoutInflater.inflate(R.layout.bonus_payment_adapter_item,parent,false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override

@@ -48,8 +48,7 @@ public class SurfceView_RecycleView_Adapter extends RecyclerView.Adapter<SurfceV
         // Passing parent with false gives the row RecyclerView layout params without attaching it
         // here.
         View view = layoutInflater.inflate(R.layout.recycleview__surfaceview,parent,false);
-        SurfceView_RecycleView_Adapter.ViewHolder viewHolder = new SurfceView_RecycleView_Adapter.ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override
