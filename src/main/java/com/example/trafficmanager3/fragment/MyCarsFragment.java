@@ -145,9 +145,9 @@ public class MyCarsFragment extends BaseFragment {
                 }
                 final List<Cars> delete = new ArrayList<>();
                 Set<Integer> keys = selected.keySet();
-                for (Integer integer : keys) {
-                    if (selected.get(integer)) {
-                        delete.add(mData.get(integer));
+                for (Integer position : keys) {
+                    if (selected.get(position)) {
+                        delete.add(mData.get(position));
                     }
                 }
                 if (delete.size() == 0) {
