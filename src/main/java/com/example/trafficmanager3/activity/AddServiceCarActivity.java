@@ -51,7 +51,7 @@ public class AddServiceCarActivity extends BaseActivity {
     }
 
     private void initView() {
-        TitleView titleView = (TitleView) findViewById(R.id.title_view);
+        TitleView titleView = findViewById(R.id.title_view);
         titleView.setLeftOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -59,9 +59,9 @@ public class AddServiceCarActivity extends BaseActivity {
             }
         });
         mParent = findViewById(R.id.add_car_parent);
-        mIdCardInput = (EditText) findViewById(R.id.id_card_num);
-        mEngineNum = (EditText) findViewById(R.id.engine_id);
-        mCarType = (EditText) findViewById(R.id.car_type);
+        mIdCardInput = findViewById(R.id.id_card_num);
+        mEngineNum = findViewById(R.id.engine_id);
+        mCarType = findViewById(R.id.car_type);
         mCarSelect = findViewById(R.id.id_card_select);
         mComplete = findViewById(R.id.complete);
 
@@ -130,7 +130,7 @@ public class AddServiceCarActivity extends BaseActivity {
 
         View view = View.inflate(getContext(), R.layout.include_select_car, null);
         final PopupWindow popupWindow = new PopupWindow(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        final NumberPickerView pickerView = (NumberPickerView) view.findViewById(R.id.picker_view);
+        final NumberPickerView pickerView = view.findViewById(R.id.picker_view);
         pickerView.setDisplayedValues(values, true);
         view.findViewById(R.id.cancel).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -47,7 +47,7 @@ public class AgreementActivity extends BaseActivity {
     }
 
     private void initView() {
-        TitleView titleView = (TitleView) findViewById(R.id.title_view);
+        TitleView titleView = findViewById(R.id.title_view);
         titleView.setLeftOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -55,7 +55,7 @@ public class AgreementActivity extends BaseActivity {
             }
         });
 
-        mWebView = (MyWebView) findViewById(R.id.web_view);
+        mWebView = findViewById(R.id.web_view);
 
         findViewById(R.id.agree).setOnClickListener(new View.OnClickListener() {
             @Override

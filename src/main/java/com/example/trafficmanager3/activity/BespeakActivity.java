@@ -171,7 +171,7 @@ public class BespeakActivity extends BaseActivity {
         View view = View.inflate(getContext(), R.layout.include_select_check_site, null);
         // Full width and a fixed 300dp height, converted to pixels.
         final PopupWindow popupWindow = new PopupWindow(ViewGroup.LayoutParams.MATCH_PARENT, ScreenUtils.dip2px(getContext(), 300));
-        ListView listView = (ListView) view.findViewById(R.id.check_site_list);
+        ListView listView = view.findViewById(R.id.check_site_list);
         listView.setAdapter(new CheckSiteAdapter());
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -230,7 +230,7 @@ public class BespeakActivity extends BaseActivity {
         final PopupWindow popupWindow = new PopupWindow(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
 
-        final NumberPickerView date = (NumberPickerView) view.findViewById(R.id.picker_date);
+        final NumberPickerView date = view.findViewById(R.id.picker_date);
         // No wrapping: the wheel stops at the first and last slot.
         date.setWrapSelectorWheel(false);
 

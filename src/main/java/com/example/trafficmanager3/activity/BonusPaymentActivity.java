@@ -46,10 +46,10 @@ public class BonusPaymentActivity extends BaseActivity implements View.OnClickLi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.bonus_payment_activity);
-        title_view = (TitleView)findViewById(R.id.title_view);
+        title_view = findViewById(R.id.title_view);
         // A tap anywhere on the title view closes the screen (see onClick).
         title_view.setOnClickListener(this);
-        pulllto_re = (PullToRefreshScrollView) findViewById(R.id.pullto_refreash);
+        pulllto_re = findViewById(R.id.pullto_refreash);
         intRefreshScrollView();
         initData();
     }
@@ -100,7 +100,7 @@ public class BonusPaymentActivity extends BaseActivity implements View.OnClickLi
     }
     @Override
     public void initData() {
-        bonusRecyclerView = (RecyclerView)findViewById(R.id.bonus_recyclerView);
+        bonusRecyclerView = findViewById(R.id.bonus_recyclerView);
         bonusRecyclerView.setLayoutManager(new LinearLayoutManager(this));
 
         queryMyRUserbill(String.valueOf(page));

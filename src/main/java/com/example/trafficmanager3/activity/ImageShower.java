@@ -17,7 +17,7 @@ public class ImageShower extends BaseActivity{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.imageshower);
-		fangda_iv = (ImageView) findViewById(R.id.fangda_iv);
+		fangda_iv = findViewById(R.id.fangda_iv);
 		url = getIntent().getStringExtra("url");
 		// The placeholder is shown until the image from the "url" extra loads.
 		Picasso.with(this).load(url).placeholder(R.mipmap.choose_img_default).into(fangda_iv);

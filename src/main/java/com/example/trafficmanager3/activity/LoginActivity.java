@@ -98,11 +98,11 @@ public class LoginActivity extends BaseActivity {
     }
 
     private void initView() {
-        frm_phone = (FrameLayout) findViewById(R.id.frm_phone);
-        lin_yanzhengma = (LinearLayout) findViewById(R.id.lin_yanzhengma);
-        mSwipeCaptchaView = (SwipeCaptchaView) findViewById(R.id.swipeCaptchaView);
-        mSeekBar = (SeekBar) findViewById(R.id.dragBar);
-        TitleView titleView = (TitleView) findViewById(R.id.login_title);
+        frm_phone = findViewById(R.id.frm_phone);
+        lin_yanzhengma = findViewById(R.id.lin_yanzhengma);
+        mSwipeCaptchaView = findViewById(R.id.swipeCaptchaView);
+        mSeekBar = findViewById(R.id.dragBar);
+        TitleView titleView = findViewById(R.id.login_title);
         mParent = findViewById(R.id.parent_view);
         titleView.setLeftOnClickListener(new View.OnClickListener() {
             @Override
@@ -111,11 +111,11 @@ public class LoginActivity extends BaseActivity {
             }
         });
 
-        mInputNum = (EditText) findViewById(R.id.login_input_num);
-        mInputVrCode = (EditText) findViewById(R.id.login_input_vrcode);
-        mNumHint = (StatusView) findViewById(R.id.phone_num_hint);
+        mInputNum = findViewById(R.id.login_input_num);
+        mInputVrCode = findViewById(R.id.login_input_vrcode);
+        mNumHint = findViewById(R.id.phone_num_hint);
         mLogin = findViewById(R.id.login_button);
-        mGetVrCode = (TextView) findViewById(R.id.get_vrcode);
+        mGetVrCode = findViewById(R.id.get_vrcode);
         // 发送验证码
         mGetVrCode.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -277,7 +277,7 @@ public class LoginActivity extends BaseActivity {
                 }
             }
         });
-        final ImageView checkBox = (ImageView) findViewById(R.id.checkbox);
+        final ImageView checkBox = findViewById(R.id.checkbox);
 
         // 勾选按钮
         checkBox.setOnClickListener(new View.OnClickListener() {

@@ -104,10 +104,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     private void initView() {
         mParent = findViewById(R.id.main_activity);
-        mHome = (TextView) findViewById(R.id.main_select_home);
-        mMsg = (TextView) findViewById(R.id.main_select_msg);
+        mHome = findViewById(R.id.main_select_home);
+        mMsg = findViewById(R.id.main_select_msg);
         mNetMessagePoint = findViewById(R.id.new_message_point);
-        mUserCenter = (TextView) findViewById(R.id.main_select_user);
+        mUserCenter = findViewById(R.id.main_select_user);
         mHome.setOnClickListener(this);
         mMsg.setOnClickListener(this);
         mUserCenter.setOnClickListener(this);
@@ -309,7 +309,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         View v = LayoutInflater.from(getContext()).inflate(R.layout.include_take_photo_select, null);
         mDialog.setContentView(v);
         mDialog.show();
-        Button mBtnCancel = (Button) v.findViewById(R.id.btn_cancel_dialog);
+        Button mBtnCancel = v.findViewById(R.id.btn_cancel_dialog);
         mBtnCancel.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -318,7 +318,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             }
         });
 
-        Button mBtnAlbum = (Button) v.findViewById(R.id.btn_get_from_album);
+        Button mBtnAlbum = v.findViewById(R.id.btn_get_from_album);
         mBtnAlbum.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -328,7 +328,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             }
         });
 
-        Button mBtnTakePhoto = (Button) v.findViewById(R.id.btn_takephoto);
+        Button mBtnTakePhoto = v.findViewById(R.id.btn_takephoto);
         mBtnTakePhoto.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -39,15 +39,15 @@ public class MoveCarHelpActivity extends BaseActivity implements TextWatcher{
     }
 
     private void initView() {
-        TitleView title = (TitleView) findViewById(R.id.title_view);
+        TitleView title = findViewById(R.id.title_view);
         title.setLeftOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 finish();
             }
         });
-        mInput = (EditText) findViewById(R.id.input_send);
-        mSend = (StateButton) findViewById(R.id.move_send);
+        mInput = findViewById(R.id.input_send);
+        mSend = findViewById(R.id.move_send);
         mInput.addTextChangedListener(this);
         // getAcceptedChars limits typing to the characters in card_id_only_can_input. getInputType
         // sets the keyboard variation shown for the field.

@@ -71,20 +71,20 @@ public class MsgModifyActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	private void initView(){
-		title_view = (TitleView)findViewById(R.id.title_view);
+		title_view = findViewById(R.id.title_view);
 		title_view.setOnClickListener(this);
 		
-		tv_huoqu = (TextView)findViewById(R.id.tv_huoqu);
+		tv_huoqu = findViewById(R.id.tv_huoqu);
 		tv_huoqu.setOnClickListener(this);
 		
-		tv_id_card = (TextView)findViewById(R.id.tv_id_card);
+		tv_id_card = findViewById(R.id.tv_id_card);
 		
-		et_name = (EditText)findViewById(R.id.et_name);
-		et_id_bank = (EditText)findViewById(R.id.et_id_bank);
-		et_phone = (EditText)findViewById(R.id.et_phone);
-		et_code = (EditText)findViewById(R.id.et_code);
+		et_name = findViewById(R.id.et_name);
+		et_id_bank = findViewById(R.id.et_id_bank);
+		et_phone = findViewById(R.id.et_phone);
+		et_code = findViewById(R.id.et_code);
 		
-		btn_modify = (Button)findViewById(R.id.btn_modify);
+		btn_modify = findViewById(R.id.btn_modify);
 		btn_modify.setOnClickListener(this);
 	}
 	

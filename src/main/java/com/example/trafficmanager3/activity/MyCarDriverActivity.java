@@ -57,7 +57,7 @@ public class MyCarDriverActivity extends BaseActivity{
      */
 
     private void initView() {
-        mTitleView = (TitleView) findViewById(R.id.my_cars_title);
+        mTitleView = findViewById(R.id.my_cars_title);
         mTitleView.setLeftOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -80,8 +80,8 @@ public class MyCarDriverActivity extends BaseActivity{
                 setRightStatus();
             }
         });
-        mViewPager = (ViewPager) findViewById(R.id.my_card_view_pager);
-        mCardTitleSelect = (MyCardTitleSelect) findViewById(R.id.title_select);
+        mViewPager = findViewById(R.id.my_card_view_pager);
+        mCardTitleSelect = findViewById(R.id.title_select);
         MyFragmentAdapter adapter = new MyFragmentAdapter(getSupportFragmentManager());
         List<Fragment> views = new ArrayList<>();
         mCardsFragment = new MyCarsFragment();

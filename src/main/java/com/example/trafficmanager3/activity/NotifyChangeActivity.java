@@ -113,7 +113,7 @@ public class NotifyChangeActivity extends BaseActivity implements SwitchButton.o
     }
 
     private void initView() {
-        TitleView titleView = (TitleView) findViewById(R.id.title_view);
+        TitleView titleView = findViewById(R.id.title_view);
         titleView.setLeftOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -121,17 +121,17 @@ public class NotifyChangeActivity extends BaseActivity implements SwitchButton.o
                 finish();
             }
         });
-        propagateNotify = (SwitchButton) findViewById(R.id.propagate_notify);
+        propagateNotify = findViewById(R.id.propagate_notify);
         propagateNotify.setOnChangeListener(this);
-        limitNumber = (SwitchButton) findViewById(R.id.limit_number);
+        limitNumber = findViewById(R.id.limit_number);
         limitNumber.setOnChangeListener(this);
-        breakRule = (SwitchButton) findViewById(R.id.break_rule_notify);
+        breakRule = findViewById(R.id.break_rule_notify);
         breakRule.setOnChangeListener(this);
-        checkCar = (SwitchButton) findViewById(R.id.check_car);
+        checkCar = findViewById(R.id.check_car);
         checkCar.setOnChangeListener(this);
-        driverDate = (SwitchButton) findViewById(R.id.driver_date);
+        driverDate = findViewById(R.id.driver_date);
         driverDate.setOnChangeListener(this);
-        earlyWarning = (SwitchButton) findViewById(R.id.early_warning);
+        earlyWarning = findViewById(R.id.early_warning);
         earlyWarning.setOnChangeListener(this);
     }
 

@@ -68,7 +68,7 @@ public class OrderDetailActivity extends BaseActivity {
     }
 
     private void initView() {
-        TitleView titleView = (TitleView) findViewById(R.id.title_view);
+        TitleView titleView = findViewById(R.id.title_view);
         titleView.setLeftOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -76,9 +76,9 @@ public class OrderDetailActivity extends BaseActivity {
             }
         });
         mParent = findViewById(R.id.parent_view);
-        mPlanNum = (TextView) findViewById(R.id.plant_num);
-        mDateTime = (TextView) findViewById(R.id.date_time);
-        mPriceCount = (TextView) findViewById(R.id.total_price);
+        mPlanNum = findViewById(R.id.plant_num);
+        mDateTime = findViewById(R.id.date_time);
+        mPriceCount = findViewById(R.id.total_price);
         mNextStep = findViewById(R.id.next_step);
         mNextStep.setOnClickListener(new View.OnClickListener() {
             @Override

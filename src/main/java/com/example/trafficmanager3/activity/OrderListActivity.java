@@ -32,7 +32,7 @@ public class OrderListActivity extends BaseActivity {
     }
 
     private void initView() {
-        TitleView titleView = (TitleView) findViewById(R.id.title_view);
+        TitleView titleView = findViewById(R.id.title_view);
         titleView.setLeftOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -40,7 +40,7 @@ public class OrderListActivity extends BaseActivity {
             }
         });
 
-        ListView listView = (ListView) findViewById(R.id.order_list_view);
+        ListView listView = findViewById(R.id.order_list_view);
         mAdapter = new OrderListAdapter(getContext());
         listView.setAdapter(mAdapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

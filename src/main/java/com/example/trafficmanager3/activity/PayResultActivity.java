@@ -23,7 +23,7 @@ public class PayResultActivity extends BaseActivity {
     }
 
     private void initView() {
-        TitleView titleView = (TitleView) findViewById(R.id.title_view);
+        TitleView titleView = findViewById(R.id.title_view);
         titleView.setLeftOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -34,7 +34,7 @@ public class PayResultActivity extends BaseActivity {
                 finish();
             }
         });
-        mResult = (TextView) findViewById(R.id.pay_result);
+        mResult = findViewById(R.id.pay_result);
         findViewById(R.id.result_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

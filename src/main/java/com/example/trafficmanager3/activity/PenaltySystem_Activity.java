@@ -33,20 +33,20 @@ public class PenaltySystem_Activity extends AppCompatActivity implements View.On
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.penalty_system_activity);
-        TitleView titleView = (TitleView) findViewById(R.id.title_view);
+        TitleView titleView = findViewById(R.id.title_view);
         titleView.setLeftOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        ben_che = (Button) findViewById(R.id.ben_che);
+        ben_che = findViewById(R.id.ben_che);
         ben_che.setOnClickListener(this);
-        fei_ben_che = (Button) findViewById(R.id.fei_ben_che);
+        fei_ben_che = findViewById(R.id.fei_ben_che);
         fei_ben_che.setOnClickListener(this);
-        bujifen = (Button) findViewById(R.id.bujifen);
+        bujifen = findViewById(R.id.bujifen);
         bujifen.setOnClickListener(this);
-        mWebView = (MyWebView) findViewById(R.id.web_view);
+        mWebView = findViewById(R.id.web_view);
 
     }
 

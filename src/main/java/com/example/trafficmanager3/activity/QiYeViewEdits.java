@@ -42,16 +42,16 @@ public class QiYeViewEdits extends BaseActivity implements View.OnClickListener 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.qiye_view_edits_activity);
-        titleView = (TitleView) findViewById(R.id.title_view);
+        titleView = findViewById(R.id.title_view);
         // The listener is on the whole title view, so a tap anywhere on it finishes the activity.
         titleView.setOnClickListener(this);
-        btn_edit = (Button) findViewById(R.id.btn_edit);
+        btn_edit = findViewById(R.id.btn_edit);
         btn_edit.setOnClickListener(this);
-        et_qiye_name = (TextView) findViewById(R.id.et_qiye_name);
-        et_qiye_code = (TextView) findViewById(R.id.et_qiye_code);
-        et_qiye_people = (EditText) findViewById(R.id.et_qiye_people);
-        et_qiye_phone = (EditText) findViewById(R.id.et_qiye_phone);
-        jamImg = (ImageView) findViewById(R.id.jam_img);
+        et_qiye_name = findViewById(R.id.et_qiye_name);
+        et_qiye_code = findViewById(R.id.et_qiye_code);
+        et_qiye_people = findViewById(R.id.et_qiye_people);
+        et_qiye_phone = findViewById(R.id.et_qiye_phone);
+        jamImg = findViewById(R.id.jam_img);
         // The response arrives later, so its setText on the phone field also passes through the
         // watcher added below.
         getCompany();

@@ -77,14 +77,14 @@ public class RealTimeListActivity extends BaseActivity {
 
     private void initView() {
         mPopupLocation = findViewById(R.id.popup_location);
-        TitleView titleView = (TitleView) findViewById(R.id.title_view);
+        TitleView titleView = findViewById(R.id.title_view);
         titleView.setLeftOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        ListView parent = (ListView) findViewById(R.id.real_list_parent);
+        ListView parent = findViewById(R.id.real_list_parent);
         parent.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -101,7 +101,7 @@ public class RealTimeListActivity extends BaseActivity {
         mParentAdapter = new RealParentAdapter(getContext());
         parent.setAdapter(mParentAdapter);
 
-        ListView child = (ListView) findViewById(R.id.real_list_child);
+        ListView child = findViewById(R.id.real_list_child);
         child.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -124,8 +124,8 @@ public class RealTimeListActivity extends BaseActivity {
         AlphaAnimation animation = new AlphaAnimation(0f, 1f);
         animation.setDuration(300);
         view.startAnimation(animation);
-        ImageView imageView = (ImageView) view.findViewById(R.id.real_time_img);
-        TextView textView = (TextView) view.findViewById(R.id.real_time_title);
+        ImageView imageView = view.findViewById(R.id.real_time_img);
+        TextView textView = view.findViewById(R.id.real_time_title);
         View animationShow = view.findViewById(R.id.animation_show);
         // A tap anywhere in the popup closes it.
         view.setOnClickListener(new View.OnClickListener() {

@@ -76,7 +76,7 @@ public class RealTimeTraffic extends BaseActivity implements AMap.OnMarkerClickL
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_real_time_traffic);
-        mMapView = (MapView) findViewById(R.id.map_view);
+        mMapView = findViewById(R.id.map_view);
         // MapView needs its host's lifecycle calls forwarded (see onResume, onPause, onDestroy and
         // onSaveInstanceState), and getMap is read only after onCreate.
         mMapView.onCreate(savedInstanceState);
@@ -172,9 +172,9 @@ public class RealTimeTraffic extends BaseActivity implements AMap.OnMarkerClickL
         });
         mParent = findViewById(R.id.real_time_parent);
         mPopupLocation = findViewById(R.id.popup_location);
-        mCrossingScene = (CardView) findViewById(R.id.crossing_scene);
-        mCrossingSceneTv = (TextView) findViewById(R.id.crossing_scene_tv);
-        mCrossingList = (CardView) findViewById(R.id.crossing_list);
+        mCrossingScene = findViewById(R.id.crossing_scene);
+        mCrossingSceneTv = findViewById(R.id.crossing_scene_tv);
+        mCrossingList = findViewById(R.id.crossing_list);
         aMap.setOnMarkerClickListener(this);
         aMap.setTrafficEnabled(true);
 
@@ -248,8 +248,8 @@ public class RealTimeTraffic extends BaseActivity implements AMap.OnMarkerClickL
         AlphaAnimation animation = new AlphaAnimation(0f, 1f);
         animation.setDuration(300);
         view.startAnimation(animation);
-        ImageView imageView = (ImageView) view.findViewById(R.id.real_time_img);
-        TextView textView = (TextView) view.findViewById(R.id.real_time_title);
+        ImageView imageView = view.findViewById(R.id.real_time_img);
+        TextView textView = view.findViewById(R.id.real_time_title);
         View animationShow = view.findViewById(R.id.animation_show);
         view.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -189,7 +189,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
         mParent = findViewById(R.id.register_one_parent);
 
-        TitleView titleView = (TitleView) findViewById(R.id.title_view);
+        TitleView titleView = findViewById(R.id.title_view);
 
         titleView.setLeftOnClickListener(new View.OnClickListener() {
             @Override
@@ -198,13 +198,13 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             }
         });
 
-        mGrade = (TextView) findViewById(R.id.integral_count);
-        mRegister = (TextView) findViewById(R.id.register_one);
+        mGrade = findViewById(R.id.integral_count);
+        mRegister = findViewById(R.id.register_one);
         mRegister.setOnClickListener(this);
 
-        mHint = (TextView) findViewById(R.id.register_text_hint);
+        mHint = findViewById(R.id.register_text_hint);
 
-        mGrid = (GridView) findViewById(R.id.shop_grid);
+        mGrid = findViewById(R.id.shop_grid);
         mGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

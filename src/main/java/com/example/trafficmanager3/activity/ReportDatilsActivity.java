@@ -46,15 +46,15 @@ public class ReportDatilsActivity extends BaseActivity implements View.OnClickLi
     protected  void onCreate(Bundle savedInstanceState) {
         super .onCreate(savedInstanceState);
         setContentView(R.layout.report_datils_activity);
-        title_view = (TitleView)findViewById(R.id.title_view);
+        title_view = findViewById(R.id.title_view);
         title_view.setOnClickListener( this );
 
-        reportType = (TextView) findViewById(R.id.report_type);
-        reportCar = (TextView) findViewById(R.id.report_car);
-        reportTime = (TextView) findViewById(R.id.report_time);
-        reportAddress = (TextView) findViewById(R.id.report_address);
-        reportState = (TextView) findViewById(R.id.report_state);
-        reportSource = (TextView) findViewById(R.id.report_source);
+        reportType = findViewById(R.id.report_type);
+        reportCar = findViewById(R.id.report_car);
+        reportTime = findViewById(R.id.report_time);
+        reportAddress = findViewById(R.id.report_address);
+        reportState = findViewById(R.id.report_state);
+        reportSource = findViewById(R.id.report_source);
 
         // Must run before the setText calls below, because they read the fields it fills.
         initData();
@@ -89,7 +89,7 @@ public class ReportDatilsActivity extends BaseActivity implements View.OnClickLi
         filePathList.add(report_img_032);
 
       //RecycleerView展示
-        mRecycleView = (RecyclerView) findViewById(R.id.mRecycleview);
+        mRecycleView = findViewById(R.id.mRecycleview);
         recycleView_adapter = new JubaoDatils_RecycleView_Adapter( this, filePathList  );
 
         mRecycleView.setAdapter(recycleView_adapter);

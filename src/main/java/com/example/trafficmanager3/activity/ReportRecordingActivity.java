@@ -57,9 +57,9 @@ public class ReportRecordingActivity extends BaseActivity implements View.OnClic
     protected  void onCreate(Bundle savedInstanceState) {
         super .onCreate(savedInstanceState);
         setContentView(R.layout.report_recording_activity);
-        title_view = (TitleView) findViewById(R.id.title_view);
+        title_view = findViewById(R.id.title_view);
         title_view.setOnClickListener(this);
-        pulllto_re = (PullToRefreshScrollView) findViewById(R.id.pullto_refreash);
+        pulllto_re = findViewById(R.id.pullto_refreash);
         intRefreshScrollView();
         initData();
     }
@@ -109,7 +109,7 @@ public class ReportRecordingActivity extends BaseActivity implements View.OnClic
 
     @Override
     public  void  initData() {
-        recyclerView_query = (RecyclerView) findViewById(R.id.query_recyclerView);
+        recyclerView_query = findViewById(R.id.query_recyclerView);
         recyclerView_query.setLayoutManager( new   LinearLayoutManager( this ));
         queryReportInfoForInterface(String.valueOf(page));
     }

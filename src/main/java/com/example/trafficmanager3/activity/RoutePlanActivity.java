@@ -46,7 +46,7 @@ public class RoutePlanActivity extends BaseActivity {
      */
     private void initView() {
 
-        TitleView titleView = (TitleView) findViewById(R.id.title_view); //标题栏
+        TitleView titleView = findViewById(R.id.title_view); //标题栏
         titleView.setLeftOnClickListener(new View.OnClickListener() { //左侧事件
             @Override
             public void onClick(View view) {
@@ -54,9 +54,9 @@ public class RoutePlanActivity extends BaseActivity {
             }
         });
 
-        mSearch = (TextView) findViewById(R.id.traffic_search);
-        mInfo = (TextView) findViewById(R.id.traffic_info);
-        final ViewPager body = (ViewPager) findViewById(R.id.traffic_search_body);
+        mSearch = findViewById(R.id.traffic_search);
+        mInfo = findViewById(R.id.traffic_info);
+        final ViewPager body = findViewById(R.id.traffic_search_body);
         body.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {

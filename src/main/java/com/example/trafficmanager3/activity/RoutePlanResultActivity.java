@@ -50,7 +50,7 @@ public class RoutePlanResultActivity extends BaseActivity {
      */
     private void initView() {
 
-        TitleView titleView = (TitleView) findViewById(R.id.title_view); //标题栏
+        TitleView titleView = findViewById(R.id.title_view); //标题栏
         titleView.setLeftOnClickListener(new View.OnClickListener() { //左侧事件
             @Override
             public void onClick(View view) {
@@ -58,7 +58,7 @@ public class RoutePlanResultActivity extends BaseActivity {
             }
         });
 
-        ListView listView = (ListView) findViewById(R.id.search_result_list);
+        ListView listView = findViewById(R.id.search_result_list);
         mAdapter = new RoutePlanAdapter(getContext());
         listView.setAdapter(mAdapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -66,7 +66,7 @@ public class RoutePlanShowActivity extends BaseActivity {
      */
     private void initView() {
 
-        final TitleView titleView = (TitleView) findViewById(R.id.title_view);
+        final TitleView titleView = findViewById(R.id.title_view);
         titleView.setLeftOnClickListener(new View.OnClickListener() { //左侧事件
             @Override
             public void onClick(View view) {

@@ -62,7 +62,7 @@ public class SelectCarActivity extends BaseActivity {
     }
 
     private void initView() {
-        mTitleView = (TitleView) findViewById(R.id.title_view);
+        mTitleView = findViewById(R.id.title_view);
         mTitleView.setLeftOnClickListener(new View.OnClickListener() { //左侧事件
             @Override
             public void onClick(View view) {
@@ -93,7 +93,7 @@ public class SelectCarActivity extends BaseActivity {
 
         mDelete = findViewById(R.id.delete_car);
 
-        ListView listView = (ListView) findViewById(R.id.my_car_list);
+        ListView listView = findViewById(R.id.my_car_list);
         mAdapter = new CarsAdapter(getContext());
         mAdapter.setMode(1);
         listView.setAdapter(mAdapter);

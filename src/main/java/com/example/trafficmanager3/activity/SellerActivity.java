@@ -37,7 +37,7 @@ public class SellerActivity extends BaseActivity {
 
     private void initView() {
 
-        TitleView titleView = (TitleView) findViewById(R.id.title_view); //标题栏
+        TitleView titleView = findViewById(R.id.title_view); //标题栏
         titleView.setLeftOnClickListener(new View.OnClickListener() { //左侧事件
             @Override
             public void onClick(View view) {
@@ -46,7 +46,7 @@ public class SellerActivity extends BaseActivity {
         });
 
 
-        ListView listView = (ListView) findViewById(R.id.seller_list);
+        ListView listView = findViewById(R.id.seller_list);
         mAdapter = new SellerAdapter(getContext());
         listView.setAdapter(mAdapter);
 

@@ -112,7 +112,7 @@ public class TakePhotoActivity extends BaseActivity {
 
 
     private void initView() {
-        TitleView titleView = (TitleView) findViewById(R.id.title_view);
+        TitleView titleView = findViewById(R.id.title_view);
         titleView.setLeftOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -120,11 +120,11 @@ public class TakePhotoActivity extends BaseActivity {
             }
         });
 
-        mJam = (TextView) findViewById(R.id.traffic_jam);
-        mDamage = (TextView) findViewById(R.id.traffic_damage);
-        mReport = (TextView) findViewById(R.id.traffic_report);
+        mJam = findViewById(R.id.traffic_jam);
+        mDamage = findViewById(R.id.traffic_damage);
+        mReport = findViewById(R.id.traffic_report);
 
-        final ViewPager body = (ViewPager) findViewById(R.id.take_photo_body);
+        final ViewPager body = findViewById(R.id.take_photo_body);
         body.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -246,7 +246,7 @@ public class TakePhotoActivity extends BaseActivity {
         mDialog.setContentView(v);
         mDialog.show();
 
-        Button mBtnCancel = (Button) v.findViewById(R.id.btn_cancel_dialog);
+        Button mBtnCancel = v.findViewById(R.id.btn_cancel_dialog);
         mBtnCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -254,7 +254,7 @@ public class TakePhotoActivity extends BaseActivity {
             }
         });
 
-        Button mBtnAlbum = (Button) v.findViewById(R.id.btn_get_from_album);
+        Button mBtnAlbum = v.findViewById(R.id.btn_get_from_album);
         mBtnAlbum.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -268,7 +268,7 @@ public class TakePhotoActivity extends BaseActivity {
             }
         });
 
-        Button mBtnTakePhoto = (Button) v.findViewById(R.id.btn_takephoto);
+        Button mBtnTakePhoto = v.findViewById(R.id.btn_takephoto);
         mBtnTakePhoto.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -354,7 +354,7 @@ public class TakePhotoActivity extends BaseActivity {
     public void showImageBig(String path) {
         final Dialog mDialog = new Dialog(getContext(), R.style.DialogStyle);
         View v = LayoutInflater.from(getContext()).inflate(R.layout.include_image_show, null);
-        ImageView iv = (ImageView) v.findViewById(R.id.image_show);
+        ImageView iv = v.findViewById(R.id.image_show);
         iv.setImageBitmap(ImageUtils.createBitmapBySimple(getContext(), path));
         v.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -78,7 +78,7 @@ public class TrafficBookActivity extends BaseActivity {
     }
 
     private void initView() {
-        mTitleView = (TitleView) findViewById(R.id.title_view);
+        mTitleView = findViewById(R.id.title_view);
         mTitleView.setCenterText(getString(R.string.traffic_book));
         mTitleView.setLeftOnClickListener(new View.OnClickListener() {
             @Override
@@ -88,7 +88,7 @@ public class TrafficBookActivity extends BaseActivity {
         });
 
         mNoData = findViewById(R.id.no_data);
-        mListView = (ListView) findViewById(R.id.common_list_view);
+        mListView = findViewById(R.id.common_list_view);
         mAdapter = new TravelBookAdapter(getContext());
         mListView.setAdapter(mAdapter);
 

@@ -37,7 +37,7 @@ public class UserResultActivity extends BaseActivity {
     }
 
     private void initView() {
-        TitleView title = (TitleView) findViewById(R.id.title_view);
+        TitleView title = findViewById(R.id.title_view);
         title.setLeftOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -45,7 +45,7 @@ public class UserResultActivity extends BaseActivity {
             }
         });
 
-        mResultInput = (EditText) findViewById(R.id.user_result);
+        mResultInput = findViewById(R.id.user_result);
         mResultInput.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -54,9 +54,9 @@ public class UserResultActivity extends BaseActivity {
             }
         });
 
-        mConnectInput = (EditText) findViewById(R.id.user_contact);
+        mConnectInput = findViewById(R.id.user_contact);
 
-        mSubmit = (StateButton) findViewById(R.id.user_result_submit);
+        mSubmit = findViewById(R.id.user_result_submit);
 
         mResultInput.addTextChangedListener(new TextWatcher() {
             @Override

@@ -31,7 +31,7 @@ public class ViewPagerJuBaoDatilsActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.viewger_activity);
         ViewPager viewPager = findViewById(R.id.viewpager);
-        title_view = (TitleView) findViewById(R.id.title_view);
+        title_view = findViewById(R.id.title_view);
         title_view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
