@@ -151,7 +151,7 @@ public class BespeakActivity extends BaseActivity {
             public void onResult(NetConstants.NetErrorCode errorCode, Object data, String... params) {
                 Loading.getInstance().remove();
                 if (errorCode == NetConstants.NetErrorCode.ERROR_SUCCESS) {
-                    mData = (List<CheckSite>) Utils.cast(data);
+                    mData = Utils.cast(data);
                 } else {
                     ToastUtil.showToast("请检查网络！");
                 }

@@ -56,7 +56,7 @@ public class BreakDetailActivity extends BaseActivity {
                 Loading.getInstance().remove();
                 if (errorCode == NetConstants.NetErrorCode.ERROR_SUCCESS) {
                     // On failure the adapter keeps whatever it showed before.
-                    mData = (List<DriverBreakInfo>) Utils.cast(data);
+                    mData = Utils.cast(data);
                     mAdapter.setData(mData);
                 }
             }

@@ -58,7 +58,7 @@ public class BuildInfoActivity extends BaseActivity {
             @Override
             public void onResult(NetConstants.NetErrorCode errorCode, Object data, String... params) {
                 if (errorCode == NetConstants.NetErrorCode.ERROR_SUCCESS) {
-                    mData = (List<ConstructionInfo>) Utils.cast(data);
+                    mData = Utils.cast(data);
                     mAdapter.setData(mData);
                     DBHelper.getInstance().getSession().getConstructionInfoDao().deleteAll();
                     DBHelper.getInstance().getSession().getConstructionInfoDao().insertInTx(mData);

@@ -9,7 +9,6 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.app.FragmentActivity;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.Log;
@@ -329,7 +328,7 @@ public class LoginActivity extends BaseActivity {
                         // value.
                         countTime = 60;
                         sendCountTimeMessage();
-                        new CommomDialog(((FragmentActivity) getContext()), R.style.dialog, "网络超时！", new CommomDialog.OnCloseListener() {
+                        new CommomDialog(getContext(), R.style.dialog, "网络超时！", new CommomDialog.OnCloseListener() {
                             @Override
                             public void onClick(Dialog dialog, boolean confirm) {
                                 if (confirm) {

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -135,7 +134,7 @@ public class MsgModifyActivity extends BaseActivity implements View.OnClickListe
 					// Status 2 and 3 show the server message, and 4 shows a fixed checklist.
 					// Status 1 is success; any other value shows nothing.
 					if(status == 2 ){
-						new CommomDialog((FragmentActivity) getContext(),R.style.dialog,msg, new CommomDialog.OnCloseListener() {
+						new CommomDialog(getContext(),R.style.dialog,msg, new CommomDialog.OnCloseListener() {
 							@Override
 							public void onClick(Dialog dialog, boolean confirm) {
 								if (confirm) {
@@ -144,7 +143,7 @@ public class MsgModifyActivity extends BaseActivity implements View.OnClickListe
 							}
 						}).setTitle("提示").show();
 					}else if(status == 3){
-						new CommomDialog((FragmentActivity) getContext(),R.style.dialog,msg, new CommomDialog.OnCloseListener() {
+						new CommomDialog(getContext(),R.style.dialog,msg, new CommomDialog.OnCloseListener() {
 							@Override
 							public void onClick(Dialog dialog, boolean confirm) {
 								if (confirm) {

@@ -3,7 +3,6 @@ package com.example.trafficmanager3.activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.FragmentActivity;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
@@ -138,7 +137,7 @@ public class QiYeViewEdits extends BaseActivity implements View.OnClickListener 
                     int acticity_code = jsonObject.getInteger("status");
                     String result_msg = jsonObject.getString("msg");
                     if (acticity_code == 1) {
-                        new CommomDialog((FragmentActivity) getContext(), R.style.dialog, result_msg, new CommomDialog.OnCloseListener() {
+                        new CommomDialog(getContext(), R.style.dialog, result_msg, new CommomDialog.OnCloseListener() {
                             @Override
                             public void onClick(Dialog dialog, boolean confirm) {
                                 if (confirm) {
@@ -148,7 +147,7 @@ public class QiYeViewEdits extends BaseActivity implements View.OnClickListener 
                             }
                         }).setTitle("提示").show();
                     } else if (acticity_code == 2) {
-                        new CommomDialog((FragmentActivity) getContext(), R.style.dialog, result_msg, new CommomDialog.OnCloseListener() {
+                        new CommomDialog(getContext(), R.style.dialog, result_msg, new CommomDialog.OnCloseListener() {
                             @Override
                             public void onClick(Dialog dialog, boolean confirm) {
                                 if (confirm) {
@@ -157,7 +156,7 @@ public class QiYeViewEdits extends BaseActivity implements View.OnClickListener 
                             }
                         }).setTitle("提示").show();
                     } else if (acticity_code == 3) {
-                        new CommomDialog((FragmentActivity) getContext(), R.style.dialog, result_msg, new CommomDialog.OnCloseListener() {
+                        new CommomDialog(getContext(), R.style.dialog, result_msg, new CommomDialog.OnCloseListener() {
                             @Override
                             public void onClick(Dialog dialog, boolean confirm) {
                                 if (confirm) {

@@ -89,7 +89,7 @@ public class RealNameActivity extends BaseActivity {
                     if (getIntent().getParcelableExtra("INTENT") == null) {
                         setResult(RESULT_OK);
                     } else {
-                        Intent fine = (Intent) getIntent().getParcelableExtra("INTENT");
+                        Intent fine = getIntent().getParcelableExtra("INTENT");
                         // Only an intent that resolves to an activity in this app is started. Its
                         // URI read and write grant flags are cleared first, so the launch passes
                         // on no URI access.

@@ -111,7 +111,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                         Loading.getInstance().remove();
 
                         if (errorCode == NetConstants.NetErrorCode.ERROR_SUCCESS) {
-                            mData = (List<FlowInfo>) Utils.cast(data);
+                            mData = Utils.cast(data);
                             mAdapter.setData(mData);
                             setListViewHeightBasedOnChildren(mGrid);
                         }

@@ -23,7 +23,6 @@ import com.example.trafficmanager3.utils.Utils;
 import com.example.trafficmanager3.utils.logs.LogImpl;
 import com.example.trafficmanager3.views.TitleView;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -114,7 +113,7 @@ public class SelectCarActivity extends BaseActivity {
                     }else if (cars.getCarStatu().equals("正常") || cars.getCarStatu().equals("逾期未检验")) {
                         //跳转服务
                         Intent intent = new Intent(getContext(), CarServiceFiles.class);
-                        intent.putExtra("selectCar", (Serializable) mData.get(position));
+                        intent.putExtra("selectCar", mData.get(position));
                         startActivity(intent);
                     } else if (cars.getCarStatu().contains("违法未处理")) {
                         rulingPay();

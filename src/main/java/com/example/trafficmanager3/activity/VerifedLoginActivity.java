@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -201,8 +200,7 @@ public class VerifedLoginActivity extends BaseActivity implements View.OnClickLi
                         if (status == 2) {
                             ToastUtil.showToast(msg);
                         } else if (status == 1) {
-                            // The cast requires the activity context to be a FragmentActivity.
-                            new CommomDialog((FragmentActivity) getContext(), R.style.dialog, msg, new CommomDialog.OnCloseListener() {
+                            new CommomDialog(getContext(), R.style.dialog, msg, new CommomDialog.OnCloseListener() {
                                 @Override
                                 public void onClick(Dialog dialog, boolean confirm) {
                                     // Only a confirm moves on to taking photos.

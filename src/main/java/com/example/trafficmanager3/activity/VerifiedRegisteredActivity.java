@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -205,7 +204,7 @@ public class VerifiedRegisteredActivity extends BaseActivity implements View.OnC
                         // The user stays on this screen to edit the fields.
                         if (status == 2) {
 
-                            new CommomDialog((FragmentActivity) getContext(), R.style.dialog, msg, new CommomDialog.OnCloseListener() {
+                            new CommomDialog(getContext(), R.style.dialog, msg, new CommomDialog.OnCloseListener() {
                                 @Override
                                 public void onClick(Dialog dialog, boolean confirm) {
                                     if (confirm) {
@@ -216,7 +215,7 @@ public class VerifiedRegisteredActivity extends BaseActivity implements View.OnC
 
                         } else if (status == 3) {
 
-                            new CommomDialog((FragmentActivity) getContext(), R.style.dialog, msg, new CommomDialog.OnCloseListener() {
+                            new CommomDialog(getContext(), R.style.dialog, msg, new CommomDialog.OnCloseListener() {
                                 @Override
                                 public void onClick(Dialog dialog, boolean confirm) {
                                     if (confirm) {
@@ -242,7 +241,7 @@ public class VerifiedRegisteredActivity extends BaseActivity implements View.OnC
 
                             // Status 1 is the only reply that leaves this screen, and only after
                             // the user confirms.
-                            new CommomDialog((FragmentActivity) getContext(), R.style.dialog, msg, new CommomDialog.OnCloseListener() {
+                            new CommomDialog(getContext(), R.style.dialog, msg, new CommomDialog.OnCloseListener() {
                                 @Override
                                 public void onClick(Dialog dialog, boolean confirm) {
                                     if (confirm) {
