@@ -3,6 +3,7 @@ package com.example.trafficmanager3.activity;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.text.InputType;
 import android.text.method.DateKeyListener;
 import android.text.method.ReplacementTransformationMethod;
 import android.view.Gravity;
@@ -73,7 +74,7 @@ public class AddServiceCarActivity extends BaseActivity {
         mIdCardInput.setKeyListener(new DateKeyListener() {
             @Override
             public int getInputType() {
-                return 128;
+                return InputType.TYPE_TEXT_VARIATION_PASSWORD;
             }
 
             @Override

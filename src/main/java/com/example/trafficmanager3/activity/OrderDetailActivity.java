@@ -8,6 +8,7 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -135,7 +136,7 @@ public class OrderDetailActivity extends BaseActivity {
      */
     private void showAgreementDialog() {
         View view = View.inflate(getContext(), R.layout.include_agreement_popup, null);
-        final PopupWindow popupWindow = new PopupWindow(-1, -1);
+        final PopupWindow popupWindow = new PopupWindow(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         view.findViewById(R.id.agreement_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
