@@ -88,12 +88,12 @@ public class VerifedLoginActivity extends BaseActivity implements View.OnClickLi
             case R.id.btn_registed:
                 // The WebViewActivity intent is not started here. It travels inside the agreement
                 // intent as the "INTENT" extra, and this screen closes right after.
-                Intent wsfaIntent = new Intent(getContext(), WebViewActivity.class);
-                wsfaIntent.putExtra("INTENT_WEB_MODEL", true);
-                Intent dddda = new Intent(getContext(), ReportAgreementActivity.class);
-                dddda.putExtra("INTENT_WEB_ASSETS", "weifa_agreement.htm");
-                dddda.putExtra("INTENT",wsfaIntent);
-                startActivity(dddda);
+                Intent webIntent = new Intent(getContext(), WebViewActivity.class);
+                webIntent.putExtra("INTENT_WEB_MODEL", true);
+                Intent agreementIntent = new Intent(getContext(), ReportAgreementActivity.class);
+                agreementIntent.putExtra("INTENT_WEB_ASSETS", "weifa_agreement.htm");
+                agreementIntent.putExtra("INTENT",webIntent);
+                startActivity(agreementIntent);
                 finish();
                 break;
             case R.id.btn_login:
