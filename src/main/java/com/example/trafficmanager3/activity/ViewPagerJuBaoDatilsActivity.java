@@ -23,7 +23,7 @@ import java.util.List;
 public class ViewPagerJuBaoDatilsActivity extends BaseActivity {
     List<String> filePath;//保存文件路径的list
     private int id;
-    private MyAdapter myViewPager;
+    private MyAdapter myAdapter;
     private TitleView title_view;
 
     @Override
@@ -38,11 +38,11 @@ public class ViewPagerJuBaoDatilsActivity extends BaseActivity {
                 finish();
             }
         });
-        // test() fills filePath and id, so it has to run before the adapter is built and the start
-        // page is set.
-        test();
-        myViewPager = new MyAdapter(this, filePath);
-        viewPager.setAdapter(myViewPager);
+        // receiveData() fills filePath and id, so it has to run before the adapter is built and the
+        // start page is set.
+        receiveData();
+        myAdapter = new MyAdapter(this, filePath);
+        viewPager.setAdapter(myAdapter);
         viewPager.setCurrentItem(id);
     }
 
@@ -52,7 +52,7 @@ public class ViewPagerJuBaoDatilsActivity extends BaseActivity {
     }
 
     //接收数据
-    private void test() {
+    private void receiveData() {
         Intent intent = getIntent();
         filePath = (List<String>) intent.getSerializableExtra("filePath");
         // Both extras are required. A missing "id" throws on unboxing, and a missing "filePath"
