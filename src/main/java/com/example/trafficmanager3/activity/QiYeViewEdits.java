@@ -34,7 +34,7 @@ public class QiYeViewEdits extends BaseActivity implements View.OnClickListener 
     private TextView et_qiye_name, et_qiye_code;
     private EditText et_qiye_people, et_qiye_phone;
     private ImageView jamImg;
-    private QiYeBean msgModify;
+    private QiYeBean qiYeBean;
     private String edQiyePeople, edQiyePhone;
 
     @Override
@@ -88,12 +88,12 @@ public class QiYeViewEdits extends BaseActivity implements View.OnClickListener 
                 if (errorCode == NetConstants.NetErrorCode.ERROR_SUCCESS) {
                     // data must be the JSON text of a QiYeBean whose msg is present. The field
                     // values are shown exactly as returned.
-                    msgModify = GsonUtils.fromJson(data.toString(), QiYeBean.class);
-                    et_qiye_name.setText(msgModify.getMsg().getCompanyname());
-                    et_qiye_code.setText(msgModify.getMsg().getCompanycode());
-                    et_qiye_people.setText(msgModify.getMsg().getConpanycontact());
-                    et_qiye_phone.setText(msgModify.getMsg().getConpanycontactphone());
-                    Picasso.with(QiYeViewEdits.this).load(msgModify.getMsg().getCompanycodefileurl())
+                    qiYeBean = GsonUtils.fromJson(data.toString(), QiYeBean.class);
+                    et_qiye_name.setText(qiYeBean.getMsg().getCompanyname());
+                    et_qiye_code.setText(qiYeBean.getMsg().getCompanycode());
+                    et_qiye_people.setText(qiYeBean.getMsg().getConpanycontact());
+                    et_qiye_phone.setText(qiYeBean.getMsg().getConpanycontactphone());
+                    Picasso.with(QiYeViewEdits.this).load(qiYeBean.getMsg().getCompanycodefileurl())
                             .placeholder(R.mipmap.choose_img_default).into(jamImg);
                     // The image only gets its click handler after a successful load, so until then
                     // tapping it does nothing. The full-size viewer receives the same URL under
@@ -103,7 +103,7 @@ public class QiYeViewEdits extends BaseActivity implements View.OnClickListener 
                         public void onClick(View v) {
                             Intent intentPicass = new Intent(QiYeViewEdits.this, ImageShower.class);
                             Bundle bundle = new Bundle();
-                            bundle.putSerializable("url", msgModify.getMsg().getCompanycodefileurl());
+                            bundle.putSerializable("url", qiYeBean.getMsg().getCompanycodefileurl());
                             intentPicass.putExtras(bundle);
                             startActivity(intentPicass);
                         }
@@ -134,9 +134,9 @@ public class QiYeViewEdits extends BaseActivity implements View.OnClickListener 
                     // "status" chooses the dialog behaviour. With 1, confirming closes this page.
                     // With 2 or 3, confirming only dismisses the dialog, so the user can correct
                     // the fields and resubmit.
-                    int acticity_code = jsonObject.getInteger("status");
+                    int status = jsonObject.getInteger("status");
                     String result_msg = jsonObject.getString("msg");
-                    if (acticity_code == 1) {
+                    if (status == 1) {
                         new CommomDialog(getContext(), R.style.dialog, result_msg, new CommomDialog.OnCloseListener() {
                             @Override
                             public void onClick(Dialog dialog, boolean confirm) {
@@ -146,7 +146,7 @@ public class QiYeViewEdits extends BaseActivity implements View.OnClickListener 
                                 }
                             }
                         }).setTitle("提示").show();
-                    } else if (acticity_code == 2) {
+                    } else if (status == 2) {
                         new CommomDialog(getContext(), R.style.dialog, result_msg, new CommomDialog.OnCloseListener() {
                             @Override
                             public void onClick(Dialog dialog, boolean confirm) {
@@ -155,7 +155,7 @@ public class QiYeViewEdits extends BaseActivity implements View.OnClickListener 
                                 }
                             }
                         }).setTitle("提示").show();
-                    } else if (acticity_code == 3) {
+                    } else if (status == 3) {
                         new CommomDialog(getContext(), R.style.dialog, result_msg, new CommomDialog.OnCloseListener() {
                             @Override
                             public void onClick(Dialog dialog, boolean confirm) {
