@@ -121,11 +121,11 @@ public class BonusPaymentActivity extends BaseActivity implements View.OnClickLi
                     if (total.equals("0")){
                         ToastUtil.showToast("没有奖金发放记录!");
                     }
-                    BonusPymentBean person = GsonUtils.fromJson(data.toString(), BonusPymentBean.class);
+                    BonusPymentBean bonusPymentBean = GsonUtils.fromJson(data.toString(), BonusPymentBean.class);
                     // Rows accumulate across pages. A new adapter over the whole list replaces the
                     // old one on every successful reply.
-                    for (int i = 0; i < person.getMsg().size(); i++) {
-                        bonusPymentdatas.add(person.getMsg().get(i));
+                    for (int i = 0; i < bonusPymentBean.getMsg().size(); i++) {
+                        bonusPymentdatas.add(bonusPymentBean.getMsg().get(i));
                     }
                     bonusPaymentAdapter = new BonusPaymentAdapter(bonusPymentdatas);
                     bonusRecyclerView.setAdapter(bonusPaymentAdapter);

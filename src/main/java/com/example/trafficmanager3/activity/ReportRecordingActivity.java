@@ -123,10 +123,10 @@ public class ReportRecordingActivity extends BaseActivity implements View.OnClic
                 Loading.getInstance().remove();
 
                 if (errorCode == NetConstants.NetErrorCode. ERROR_SUCCESS ) {
-                    ReportQuery person = GsonUtils.fromJson(data.toString(), ReportQuery.class);
+                    ReportQuery reportQuery = GsonUtils.fromJson(data.toString(), ReportQuery.class);
                     // Appends rather than replaces, so earlier pages stay in the list.
-                    for ( int i = 0 ; i < person.getRows().size(); i++) {
-                        reportTypeDatas.add(person.getRows().get(i));
+                    for ( int i = 0 ; i < reportQuery.getRows().size(); i++) {
+                        reportTypeDatas.add(reportQuery.getRows().get(i));
                         Log. e( "datas===" , "" +reportTypeDatas) ;
                     }
 
