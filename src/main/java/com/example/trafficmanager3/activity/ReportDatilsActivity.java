@@ -94,9 +94,9 @@ public class ReportDatilsActivity extends BaseActivity implements View.OnClickLi
 
         mRecycleView.setAdapter(recycleView_adapter);
         // Three columns, so the three images fill one row.
-        GridLayoutManager linearLayoutManager = new GridLayoutManager( this , 3);
-        linearLayoutManager.setOrientation(GridLayoutManager.VERTICAL);
-        mRecycleView.setLayoutManager(linearLayoutManager);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager( this , 3);
+        gridLayoutManager.setOrientation(GridLayoutManager.VERTICAL);
+        mRecycleView.setLayoutManager(gridLayoutManager);
 
         //初始化后，要注册接口
         recycleView_adapter.buttonSetOnclick( new JubaoDatils_RecycleView_Adapter.ButtonInterface() {
