@@ -418,7 +418,7 @@ public class LoginActivity extends BaseActivity {
             // Runs once per second. Starting from 60, the first tick shows "59s" and the last
             // shows "0s" before the retry label replaces it, so the wait is 60 seconds.
             countTime--;
-            mGetVrCode.setText(String.valueOf(countTime + "s"));
+            mGetVrCode.setText(countTime + "s");
             if (countTime > 0) {
                 sendCountTimeMessage();
             } else {

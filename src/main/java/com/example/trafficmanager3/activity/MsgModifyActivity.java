@@ -253,7 +253,7 @@ public class MsgModifyActivity extends BaseActivity implements View.OnClickListe
 			// Each tick lowers countTime by one and schedules the next tick 1000 ms later.
 			// Starting at 60, the label shows 59s down to 0s, then the retry text.
 			countTime--;
-			tv_huoqu.setText(String.valueOf(countTime + "s"));
+			tv_huoqu.setText(countTime + "s");
 			if(countTime > 0){
 	    		sendCountTimeMessage();
 	    	}else{
