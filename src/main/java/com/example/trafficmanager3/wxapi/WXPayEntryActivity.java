@@ -117,7 +117,7 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
 	@Override
 	public void onResp(BaseResp resp) {
 		int errorCode = resp.errCode;
-		// Any other code leaves the text unchanged.
+		// Codes other than these three leave the text unchanged.
 		if (errorCode == BaseResp.ErrCode.ERR_OK) {
             mResult.setText("支付成功请在个人中心“我的订单”中查看您的订单信息");
         }
